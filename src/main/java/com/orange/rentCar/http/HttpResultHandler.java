@@ -1,0 +1,5 @@
+package com.orange.rentCar.http;
+
+public interface HttpResultHandler {
+	public void success(Object result);
+}
