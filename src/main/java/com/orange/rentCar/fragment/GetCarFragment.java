@@ -212,7 +212,7 @@ public class GetCarFragment extends Fragment implements View.OnClickListener {
             popBackCarSuccess.setBackgroundDrawable(new BitmapDrawable());
             // 设置点击窗口外边窗口消失
             popBackCarSuccess.setOutsideTouchable(true);
-            popBackCarSuccess.showAtLocation(view.findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
+            popBackCarSuccess.showAtLocation((View) view.findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

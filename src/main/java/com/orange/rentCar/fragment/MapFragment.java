@@ -266,7 +266,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
      * dp转px
      */
     private int dp2px(int dp){
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DP, dp, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     /**

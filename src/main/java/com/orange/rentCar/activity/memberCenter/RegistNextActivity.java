@@ -380,7 +380,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 			sexPopWindow.setOutsideTouchable(true);
 			sexPopWindow.setAnimationStyle(R.style.PopupAnimation);
 
-			sexPopWindow.showAtLocation(this.findViewById(R.id.certificate_tv), Gravity.BOTTOM, 0,
+			sexPopWindow.showAtLocation((View) this.findViewById(R.id.certificate_tv), Gravity.BOTTOM, 0,
 					0);
 			sexMale = (TextView) pop.findViewById(R.id.male_tv);
 			sexFeemale = (TextView) pop.findViewById(R.id.female_tv);
@@ -420,7 +420,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 			datePop.setOutsideTouchable(true);
 			datePop.setAnimationStyle(R.style.PopupAnimation);
 
-			datePop.showAtLocation(this.findViewById(R.id.certificate_tv), Gravity.BOTTOM, 0, 0);
+			datePop.showAtLocation((View) this.findViewById(R.id.certificate_tv), Gravity.BOTTOM, 0, 0);
 
 			pop.findViewById(R.id.birthday_conform_bt).setOnClickListener(this);
 
@@ -454,7 +454,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 			popPic.setOutsideTouchable(true);
 			popPic.setAnimationStyle(R.style.PopupAnimation);
 
-			popPic.showAtLocation(this.findViewById(R.id.certificate_tv), Gravity.BOTTOM, 0, 0);
+			popPic.showAtLocation((View) this.findViewById(R.id.certificate_tv), Gravity.BOTTOM, 0, 0);
 
 			pop.findViewById(R.id.photo).setOnClickListener(this);
 
