@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.orange.rentCar.activity.UpdateWebActivity;
 import com.orange.rentCar.widget.MyToast;
 
 import java.io.File;
@@ -15,7 +16,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-/** Downloads the new version's package, showing the progress, and hands it to the package installer. */
+/** Downloads the new version's package, showing the progress, and hands it to the package installer; if it can't be downloaded, opens its address in UpdateWebActivity. */
 public class UpdateInfoService {
 
     private Context context;
@@ -64,6 +65,7 @@ public class UpdateInfoService {
                         pBar.dismiss();
                         if (!success) {
                             MyToast.Toast(context, "下载失败");
+                            context.startActivity(new Intent(context, UpdateWebActivity.class).putExtra("url", url));
                             return;
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
