@@ -1,4 +1,4 @@
-// Stand-in for the rental app's backend server (every host name, http 80/8080, https 443): the core that the parts (Accounts, Cars, Info) plug their calls into.
+// Stand-in for the rental app's backend server (every host name, http 80/8080, https 443): the core that the parts (Accounts, Cars, Info, Member, OwnerCar) plug their calls into.
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -64,6 +64,8 @@ public final class Backend {
         Accounts.routes(ROUTES);
         Cars.routes(ROUTES);
         Info.routes(ROUTES);
+        Member.routes(ROUTES);
+        OwnerCar.routes(ROUTES);
         COMMANDS.put("paid", a -> Money.paid(a));
         COMMANDS.put("reset", a -> { db = seed.deepCopy(); return ""; });
         COMMANDS.put("sms", a -> { JsonNode c = db.path("_sms").path(a).get("code"); return c == null ? null : c.asText(); });
