@@ -64,6 +64,8 @@ public final class Backend {
         Accounts.routes(ROUTES);
         Cars.routes(ROUTES);
         Info.routes(ROUTES);
+        Orders.routes(ROUTES);
+        CarBox.routes(ROUTES);
         COMMANDS.put("paid", a -> Money.paid(a));
         COMMANDS.put("reset", a -> { db = seed.deepCopy(); return ""; });
         COMMANDS.put("sms", a -> { JsonNode c = db.path("_sms").path(a).get("code"); return c == null ? null : c.asText(); });
