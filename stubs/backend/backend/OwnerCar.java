@@ -12,7 +12,7 @@ import static backend.Backend.*;
 
 /**
  * Each car keeps its machine state on its record in "cars" ("_" keys, absent = false/off):
- * _owner (user id), _driver (user id of the rental in use), _started (ACC on), _locked (doors),
+ * _owner (user id), _driver (user id of the rental in use), _acc (2 ACC on, 0 off), _locked (doors),
  * _antiTheft, _charging, _ac ("hot;cold;loop;level", loop "0" inner, default "0;0;1;0"),
  * _lng/_lat (else its site's), _telemetry. Car/* and AirConditioning/* obey the owner or the driver;
  * SM/TeleControl/* the owner's car by its device id. "violations": CarIllegalBean keys, _userid.
@@ -40,9 +40,9 @@ final class OwnerCar {
             return ok("", M.createObjectNode().put("CarId", c.path("CAR_ID").asInt()).put("CarCard", c.path("CAR_CARD").asText()));
         });
         r.put("car/getdoorstate", car("", (c, q) -> String.join(";", Collections.nCopies(5, is(c, "_locked") ? "3" : "2"))));
-        r.put("car/getaccstate", car("", (c, q) -> is(c, "_started") ? 2 : 0));
-        r.put("car/startcar", car("车辆已启动", (c, q) -> is(c, "_antiTheft") ? fail("防盗锁已开启，无法启动") : set(c, "_started", true)));
-        r.put("car/stopcar", car("车辆已熄火", (c, q) -> set(c, "_started", false)));
+        r.put("car/getaccstate", car("", (c, q) -> c.path("_acc").asInt() == 2 ? 2 : 0));
+        r.put("car/startcar", car("车辆已启动", (c, q) -> is(c, "_antiTheft") ? fail("防盗锁已开启，无法启动") : c.put("_acc", 2)));
+        r.put("car/stopcar", car("车辆已熄火", (c, q) -> c.put("_acc", 0)));
         r.put("car/closedoor", car("车门已锁", (c, q) -> set(c, "_locked", true)));
         r.put("car/opendoor", car("车门已开", (c, q) -> set(c, "_locked", false)));
         r.put("car/findcar", car("车辆已鸣笛闪灯", (c, q) -> null));
@@ -76,10 +76,10 @@ final class OwnerCar {
         String door = "sm/telecontrol/unorlockdoor.aspx?", lock = "sm/telecontrol/unorlockcar.aspx?";
         r.put(door + "lockdoor", tele("车门已锁", (c, q) -> set(c, "_locked", true)));
         r.put(door + "unlockdoor", tele("车门已开", (c, q) -> set(c, "_locked", false)));
-        r.put(door + "returncar", tele("已收车", (c, q) -> set(set(c, "_started", false), "_locked", true)));
+        r.put(door + "returncar", tele("已收车", (c, q) -> set(c.put("_acc", 0), "_locked", true)));
         r.put(lock + "lockcar", tele("车辆已锁定", (c, q) -> set(c, "_antiTheft", true)));
         r.put(lock + "unlockcar", tele("车辆已解锁", (c, q) -> set(c, "_antiTheft", false)));
-        r.put(lock + "reboot", tele("设备已重启", (c, q) -> ac(set(c, "_started", false), "0", "0", null, "0")));
+        r.put(lock + "reboot", tele("设备已重启", (c, q) -> ac(c.put("_acc", 0), "0", "0", null, "0")));
         r.put("car/getmycarillegal", q -> {
             String u = q.get("userId");
             ArrayNode a = M.createArrayNode();
