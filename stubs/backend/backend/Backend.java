@@ -1,6 +1,7 @@
 // Stand-in for the rental app's backend server (every host name, http 80/8080, https 443): the core that the parts (Accounts, Cars, Info, Orders, CarBox, Member, OwnerCar, Money) plug their calls into.
 package backend;
 
+import com.fasterxml.jackson.core.JsonPointer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -71,6 +72,7 @@ public final class Backend {
         COMMANDS.put("paid", a -> Money.paid(a));
         COMMANDS.put("reset", a -> { db = seed.deepCopy(); return ""; });
         COMMANDS.put("sms", a -> { JsonNode c = db.path("_sms").path(a).get("code"); return c == null ? null : c.asText(); });
+        COMMANDS.put("set", a -> set(a.substring(0, a.indexOf(' ')), a.substring(a.indexOf(' ') + 1)));
     }
 
     private Backend() {}
@@ -121,7 +123,7 @@ public final class Backend {
         return call("sms " + phone);
     }
 
-    /** Sends a command ("reset", "sms PHONE", or one a part added to COMMANDS) to the running server. */
+    /** Sends a command ("reset", "sms PHONE", "set /POINTER JSON", or one a part added to COMMANDS) to the running server. */
     @SuppressWarnings("unchecked")
     public static String call(String command) {
         start();
@@ -131,6 +133,17 @@ public final class Backend {
     private static synchronized String command(String c) {
         String[] w = c.split(" ", 2);
         return COMMANDS.get(w[0]).apply(w.length > 1 ? w[1] : "");
+    }
+
+    /** Puts the JSON value at the pointer's place in the state ("set /config/version \"1.1\"", "set /ads []"). */
+    private static String set(String pointer, String json) {
+        JsonPointer p = JsonPointer.compile(pointer);
+        try {
+            ((ObjectNode) db.at(p.head())).set(p.last().getMatchingProperty(), M.readTree(json));
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return "";
     }
 
     /**

@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
                 // finish() removes the splash from the back stack, so Back from the next screen
                 // does not return here.
                 finish();
-                SplashActivity.this.overridePendingTransition(com.dtr.zbar.build.R.style.AppTheme, R.anim.fadeout);
+                SplashActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
 		}, TIME);
 	}
