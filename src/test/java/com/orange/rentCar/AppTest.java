@@ -11,6 +11,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -28,6 +29,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,6 +54,7 @@ public abstract class AppTest {
 
     @Before
     public void resetAll() {
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli()); // the device's wall clock: Robolectric's starts near 1970
         Backend.reset();
         SplashActivity.adb = null;
         ReflectionHelpers.setStaticField(OrangeDataManage.class, "instance", null);
