@@ -273,6 +273,10 @@ public class RentFragment extends Fragment implements View.OnClickListener, Radi
 
     @Override
     public void onRefresh() {
+        if (requestParams == null) {
+            rentIv.stopRefresh();
+            return;
+        }
         requestCars(requestParams);
     }
 
