@@ -72,7 +72,6 @@ public class MemberCenterFragment extends Fragment implements View.OnClickListen
         for (int id : ids) {
             view.findViewById(id).setOnClickListener(this);
         }
-        requestUserInfo();
         return view;
     }
 
@@ -86,7 +85,7 @@ public class MemberCenterFragment extends Fragment implements View.OnClickListen
         cashTv.setText("现金余额：" + user.getUSER_CASH());
         xlbTv.setText("小轮币：" + user.getUSER_XLB());
         if (user.getUSER_HeadUrl() != null && !user.getUSER_HeadUrl().equals("")) {
-            ImageLoader.getInstance().displayImage(user.getUSER_HeadUrl(), headIv);
+            ImageLoader.getInstance().displayImage(OHttpRequestInterface.AREA_ADDRESS_IMG + user.getUSER_HeadUrl(), headIv);
         }
     }
 
@@ -117,6 +116,7 @@ public class MemberCenterFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         setView();
+        requestUserInfo();
         setTabDrawable(R.drawable.tab4_btn_selected);
     }
 
