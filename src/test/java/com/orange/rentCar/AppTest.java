@@ -11,6 +11,8 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -101,6 +103,24 @@ public abstract class AppTest {
         ((TextView) login.findViewById(R.id.pwd_ed)).setText(PASSWORD);
         login.findViewById(R.id.login_bt).performClick();
         await("the login", () -> OrangeApp.getInstance().isLogin());
+    }
+
+    /** Logs in, opens MainActivity and its member tab (MemberCenterFragment) once it shows the user. */
+    protected MainActivity memberCentre() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_tab_bt_4).performClick();
+        await("the member centre", () -> main.findViewById(R.id.set_xjye_tv) != null
+                && ((TextView) main.findViewById(R.id.set_xjye_tv)).getText().length() > 0);
+        return main;
+    }
+
+    /** The texts of the shown TextViews under v, in order, joined by "|". */
+    protected static String texts(View v) {
+        if (!v.isShown()) return "";
+        String s = v instanceof TextView && ((TextView) v).getText().length() > 0 ? ((TextView) v).getText() + "|" : "";
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
+        return s;
     }
 
     /** The names of the sites whose markers the map tab shows, as the map keeps them. */

@@ -55,7 +55,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position > 0) {
+                if (position > 1) {
                     Intent intent = new Intent(getActivity(), NewsWebActivity.class);
                     intent.putExtra("url", adapter.getItem(position - 1).getNew_detailPath());
                     startActivity(intent);

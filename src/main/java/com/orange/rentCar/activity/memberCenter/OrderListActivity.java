@@ -88,6 +88,8 @@ public class OrderListActivity extends Activity implements
 		t10 = (TextView) findViewById(R.id.t10);
 		carTypeTv = (TextView) findViewById(R.id.car_type_tv);
 		carCardTv = (TextView) findViewById(R.id.car_card_tv);
+		gradeIv = new ImageView(this);
+		((LinearLayout) carTypeTv.getParent()).addView(gradeIv);
 
 		myOrderLl = (LinearLayout) findViewById(R.id.my_order_ll);
 		myOrderListview = (ListView) findViewById(R.id.my_order_listview);

@@ -131,7 +131,7 @@ public class TeleControlActivity extends Activity implements View.OnClickListene
             requestParams.put("devid", devid);
             requestParams.put("type", type);
             requestParams.put("carid", car_id);
-            OHttpRequestImpl.requestRechargeCardHandler(url, requestParams,
+            OHttpRequestImpl.requestLockCarHandler(url, requestParams,
                     new AsyncHttpResponseHandler() {
 
                         @Override
