@@ -123,7 +123,7 @@ public class AccountTest extends AppTest {
     }
 
     /** The logged-in user's member tab, its name shown. */
-    private ActivityController<MainActivity> memberCentre() {
+    private ActivityController<MainActivity> openMemberCentre() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.home_tab_bt_4).performClick();
         await("the member centre", () -> text(main.get(), R.id.user_name_tv) != null && !text(main.get(), R.id.user_name_tv).isEmpty());
@@ -288,7 +288,7 @@ public class AccountTest extends AppTest {
         assertTrue(info.isFinishing());
 
         assertEquals("登录成功", logIn(NEW_PHONE, "abcdef"));
-        MainActivity main = memberCentre().get();
+        MainActivity main = openMemberCentre().get();
         assertEquals("王五", text(main, R.id.user_name_tv));
         main.findViewById(R.id.my_info).performClick();
         RegistNextActivity profile = next();
@@ -321,7 +321,7 @@ public class AccountTest extends AppTest {
     @Test
     public void theVerifiedProfileIsReadOnlyAndChangesTheMailAndPassword() throws Exception {
         login();
-        ActivityController<MainActivity> main = memberCentre();
+        ActivityController<MainActivity> main = openMemberCentre();
         main.get().findViewById(R.id.my_info).performClick();
         RegistNextActivity profile = next();
         assertEquals("3", profile.getIntent().getStringExtra("verify"));
@@ -359,7 +359,7 @@ public class AccountTest extends AppTest {
     public void anUnverifiedProfileIsEditable() throws Exception {
         register(NEW_PHONE).findViewById(R.id.later_sub).performClick();
         assertEquals("登录成功", logIn(NEW_PHONE, "abcdef"));
-        ActivityController<MainActivity> main = memberCentre();
+        ActivityController<MainActivity> main = openMemberCentre();
         assertEquals(NEW_PHONE, text(main.get(), R.id.user_name_tv));
         main.get().findViewById(R.id.my_info).performClick();
         RegistNextActivity profile = next();
@@ -376,7 +376,7 @@ public class AccountTest extends AppTest {
     @Test
     public void theMemberCentre() throws Exception {
         login();
-        MainActivity main = memberCentre().get();
+        MainActivity main = openMemberCentre().get();
         assertEquals("张三", text(main, R.id.user_name_tv));
         assertEquals("现金余额：100.00", text(main, R.id.set_xjye_tv));
         Object[][] entries = {{R.id.my_count, MyCountActivity.class}, {R.id.my_info, RegistNextActivity.class},

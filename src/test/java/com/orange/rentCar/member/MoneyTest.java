@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /** Jobs 29-33: the account screen (balance, bill, top-up, withdrawal, bank cards) and the recharge card. */
-public class AccountTest extends AppTest {
+public class MoneyTest extends AppTest {
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
