@@ -362,6 +362,10 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 						Intent han = new Intent(getActivity(),MyCar_Main.class);
 						
 						carId=jo.getJSONObject("Data").getInt("CarId");
+						if(accState==2)
+							StopCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+						else
+							StartCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
 					}
 					else
 					{
@@ -373,10 +377,6 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
             }
         });
         httpClient.execute();
-        if(accState==2)
-        	StopCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
-        else
-		StartCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
 	}
 	
 	

@@ -149,6 +149,7 @@ public class AliPayActivity extends Activity implements View.OnClickListener,Pay
 				return;
 			}
 			PaymentManager pm = new PaymentManager();
+			pm.setPayCallBack(this);
 			// The amount sent is read back from the displayed text, so any change to the total's
 			// format changes what is charged.
 			String str = total.getText().toString().replace("元", "");
@@ -160,8 +161,7 @@ public class AliPayActivity extends Activity implements View.OnClickListener,Pay
 
 	@Override
 	public void orderCallBack(PaymentManager.PAY_TYPE type, String msg) {
-		// Shows the message only when it equals the empty string; any other message is ignored.
-		if(msg != null && msg.equals("")){
+		if(msg != null && !msg.equals("")){
 			MyToast.Toast(this, msg);
 			return;
 		}

@@ -425,11 +425,11 @@ public class CarReverseActivity extends Activity implements View.OnClickListener
 							} else if (type.equals("2")) {
 								if (jo.getString("IsSuccess").equals("True")) {
 									String time = jo.getString("Data");
-									// This compares strings, not times. The server's "HH:mm:ss" is
-									// checked against the shown "H:mm" plus ":00". If server time
-									// is later, the user must pick again.
+									// The server's "HH:mm:ss" is checked against the shown "H:mm",
+									// zero-padded, plus ":00". If server time is later, the user
+									// must pick again.
 									if ((time.split(" ")[1])
-											.compareTo(takeCarTimeTv.getText()
+											.compareTo(String.format("%5s", takeCarTimeTv.getText()).replace(' ', '0')
 													+ ":00") > 0) {
 										MyToast.Toast(CarReverseActivity.this,
 												"请重新选择预约时间");
