@@ -100,11 +100,11 @@ final class Orders {
         });
     }
 
-    /** Every call first lets reservations past OrderYdtime + DelayTime lapse. */
+    /** Every call first lets reservations lapse a minute after OrderYdtime + DelayTime (a running app cancels its own at zero first). */
     private static void put(Map<String, Handler> r, String path, Handler h) {
         r.put(path, q -> {
             for (JsonNode o : list("orders"))
-                if (state(o) == 1 && at(o.path("OrderYdtime").asText()) + cfg("DelayTime") * 60000L < System.currentTimeMillis()) cancel((ObjectNode) o);
+                if (state(o) == 1 && at(o.path("OrderYdtime").asText()) + (cfg("DelayTime") + 1) * 60000L < System.currentTimeMillis()) cancel((ObjectNode) o);
             return h.handle(q);
         });
     }
