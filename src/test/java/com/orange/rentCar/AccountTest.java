@@ -172,6 +172,7 @@ public class AccountTest extends AppTest {
     @Test
     public void loginReturnsToTheReservation() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("the first fix", () -> mapSites(main).size() == 3);
         main.findViewById(R.id.home_tab_bt_2).performClick();
         await("the cars", () -> {
             ListView cars = main.findViewById(R.id.rent_lv);

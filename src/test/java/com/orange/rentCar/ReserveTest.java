@@ -144,7 +144,7 @@ public class ReserveTest extends RentalBase {
         later(Duration.ofSeconds(5));
         assertEquals(rest, text(main, R.id.set_rest_time_tv));
         home.resume();
-        await("the rent tab", () -> main.homeTabBt2.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.include_map_state_rent_rl).getVisibility());
+        await("the rent tab and panel", () -> main.homeTabBt2.getVisibility() == View.VISIBLE
+                && main.findViewById(R.id.include_map_state_rent_rl).getVisibility() == View.VISIBLE);
     }
 }
