@@ -5,8 +5,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -14,7 +12,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import static backend.Backend.*;
-import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * data.json sections: "cashTypes" (XJQBean's nine ct_* keys), "prepaidCards" (no, pwd, value;
@@ -113,21 +110,7 @@ final class Member {
         if (!pay.equals("0") && !pay.equals("2")) return fail("不支持的支付方式");
         double amount = t.path("ct_buymoney").asDouble();
         String no = Money.trade(u, amount, "购买现金券" + t.path("ct_name").asText(), 0, 0, t.path("ct_actualmoney").asDouble());
-        String total = String.format(Locale.ROOT, "%.2f", amount), desc = t.path("ct_name").asText();
-        if (pay.equals("0")) {
-            String s = "app_id=2018000000000000&out_trade_no=" + no + "&total_amount=" + total + "&subject=" + desc;
-            return ok("", s + "&sign=" + md5(s));
-        }
-        ObjectNode w = M.createObjectNode().put("appid", "wx00rentcar00app").put("partnerid", "1900000001")
-                .put("prepayid", "wx" + no).put("package", "Sign=WXPay").put("noncestr", md5(no).substring(0, 16))
-                .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder s = new StringBuilder();
-        w.fields().forEachRemaining(e -> s.append(e.getKey()).append('=').append(e.getValue().asText()).append('&'));
-        return ok("", w.put("sign", md5(s.toString()).toUpperCase(Locale.ROOT)));
-    }
-
-    private static String md5(String s) throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(UTF_8))));
+        return ok("", Money.order(find("trades", "TradeNo", no), pay.equals("0")));
     }
 
     /** CardNumber, CardPassWord, UserID, Token: an unused card of the data file credits its value to USER_CASH; Data the user. */

@@ -3,11 +3,14 @@ package backend;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import static backend.Backend.*;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Balances live on the user (USER_CASH, USER_XLB, USER_XJQ, strings with two decimals); every change
@@ -43,6 +46,23 @@ final class Money {
         list("trades").addObject().put("_id", nextId("trades", "_id")).put("TradeNo", no).put("userid", u.path("USERID").asInt())
                 .put("amount", amount).put("desc", desc).put("cash", cash).put("xlb", xlb).put("xjq", xjq).put("paid", false);
         return no;
+    }
+
+    /** What the payment SDK takes for the trade: Alipay's signed order string, or WeChat's signed request fields. */
+    static Object order(ObjectNode t, boolean alipay) throws Exception {
+        String no = t.path("TradeNo").asText();
+        if (alipay) return sign(String.format(Locale.ROOT, "app_id=standin&out_trade_no=%s&total_amount=%.2f&subject=%s",
+                no, t.path("amount").asDouble(), t.path("desc").asText()));
+        String s = "appid=wxstandin&noncestr=" + Long.toHexString(RND.nextLong()) + "&package=Sign=WXPay&partnerid=1000000001&prepayid=wx"
+                + no + "&timestamp=" + System.currentTimeMillis() / 1000;
+        ObjectNode d = M.createObjectNode();
+        for (String kv : sign(s).split("&")) d.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        return d;
+    }
+
+    /** The parameters with their MD5 signature appended. */
+    private static String sign(String params) throws Exception {
+        return params + "&sign=" + String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest((params + "&key=standin").getBytes(UTF_8))));
     }
 
     /** The provider reports the trade (the latest unpaid one when none is named) paid: "" when booked, null when none. */

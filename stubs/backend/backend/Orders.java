@@ -5,8 +5,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -15,7 +13,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import static backend.Backend.*;
-import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * data.json sections: "orders" (OrderStateBean keys; "_car", "_site", "_code" the server's own),
@@ -86,17 +83,11 @@ final class Orders {
         });
         put(r, "api/orangepay", q -> {
             ObjectNode t = trade(q);
-            return t == null ? fail("交易不存在或已支付") : ok("", sign(String.format(Locale.ROOT,
-                    "app_id=standin&out_trade_no=%s&total_amount=%.2f&subject=rentcar", t.path("TradeNo").asText(), t.path("amount").asDouble())));
+            return t == null ? fail("交易不存在或已支付") : ok("", Money.order(t, true));
         });
         put(r, "api/yuerpay", q -> {
             ObjectNode t = trade(q);
-            if (t == null) return fail("交易不存在或已支付");
-            String s = "appid=wxstandin&noncestr=" + Long.toHexString(RND.nextLong()) + "&package=Sign=WXPay&partnerid=1000000001&prepayid=wx"
-                    + t.path("TradeNo").asText() + "&timestamp=" + System.currentTimeMillis() / 1000;
-            ObjectNode d = M.createObjectNode();
-            for (String kv : sign(s).split("&")) d.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-            return ok("", d);
+            return t == null ? fail("交易不存在或已支付") : ok("", Money.order(t, false));
         });
     }
 
@@ -306,10 +297,5 @@ final class Orders {
 
     private static double r2(double v) {
         return Math.round(v * 100) / 100.0;
-    }
-
-    /** The parameters with their MD5 signature appended. */
-    private static String sign(String params) throws Exception {
-        return params + "&sign=" + String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest((params + "&key=standin").getBytes(UTF_8))));
     }
 }
