@@ -42,7 +42,7 @@ final class Accounts {
             ObjectNode u = user(q);
             if (u == null) return fail("登录已失效，请重新登录");
             if (q.files.isEmpty()) return fail("请选择头像");
-            u.put("USER_HeadUrl", "Upload/head/" + u.path("USERID").asText() + ".jpg");
+            u.put("USER_HeadUrl", upload("Upload/head/" + u.path("USERID").asText() + ".jpg", q.files.get("photo")));
             return ok("头像上传成功", u.get("USER_HeadUrl"));
         });
         r.put("interfaces/v1/logout.aspx", q -> {
@@ -93,8 +93,8 @@ final class Accounts {
         if (q.get("name").isEmpty()) return fail("请输入姓名");
         u.put("USERNAME", q.get("name")).put("USER_SEX", q.get("sex")).put("USER_BIRTH", q.get("birth")).put("USER_EMAIL", q.get("email"));
         String id = u.path("USERID").asText();
-        if (q.files.containsKey("sfz")) u.put("USER_IDCARD", "Upload/idcard/" + id + ".jpg");
-        if (q.files.containsKey("jz")) u.put("USER_DRIVECARD", "Upload/drive/" + id + ".jpg");
+        if (q.files.containsKey("sfz")) u.put("USER_IDCARD", upload("Upload/idcard/" + id + ".jpg", q.files.get("sfz")));
+        if (q.files.containsKey("jz")) u.put("USER_DRIVECARD", upload("Upload/drive/" + id + ".jpg", q.files.get("jz")));
         if ("1".equals(u.path("USER_VALIDE").asText()) && !u.path("USER_IDCARD").asText().isEmpty()
                 && !u.path("USER_DRIVECARD").asText().isEmpty()) u.put("USER_VALIDE", "2");
         return ok("提交成功", null);

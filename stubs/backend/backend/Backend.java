@@ -217,6 +217,8 @@ public final class Backend {
             Handler h = ROUTES.get(k);
             if (h != null) return h.handle(q);
         }
+        JsonNode file = db.path("_files").get(q.path);
+        if (file != null) return file.binaryValue();
         return q.path.matches(".*\\.(jpe?g|png|gif|bmp)") ? png : null;
     }
 
@@ -321,6 +323,12 @@ public final class Backend {
         return null;
     }
 
+    /** Keeps an uploaded file's bytes to serve at this path (the image host); the path. */
+    static String upload(String path, byte[] file) {
+        db.withObjectProperty("_files").put(path.toLowerCase(Locale.ROOT), file);
+        return path;
+    }
+
     static int nextId(String section, String key) {
         int m = 0;
         for (JsonNode n : list(section)) m = Math.max(m, n.path(key).asInt());
@@ -369,7 +377,7 @@ public final class Backend {
         return 12742 * Math.asin(Math.sqrt(h));
     }
 
-    /** The one plain picture served for every image path. */
+    /** The one plain picture served for every image path with no upload. */
     private static byte[] png() throws IOException {
         BufferedImage i = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 48; y++) for (int x = 0; x < 64; x++) i.setRGB(x, y, 0xB0BEC5);

@@ -298,7 +298,7 @@ public class AccountTest extends AppTest {
         assertEquals("1995-05-06", text(profile, R.id.set_birthday_tv));
         assertEquals("wang@example.com", text(profile, R.id.set_mail_tv));
         for (int photo : new int[] {R.id.id_card_iv, R.id.driver_license_iv})
-            await("the uploaded photo", () -> ((ImageView) profile.findViewById(photo)).getDrawable().getIntrinsicWidth() == 64);
+            await("the uploaded photo", () -> ((ImageView) profile.findViewById(photo)).getDrawable().getIntrinsicWidth() == 40);
     }
 
     // job 26
@@ -397,7 +397,8 @@ public class AccountTest extends AppTest {
         ShadowToast.reset();
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture(new File(app.getFilesDir(), "head.png"))));
         await("the upload", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        await("the uploaded head", () -> ((ImageView) main.findViewById(R.id.right_login_head)).getDrawable().getIntrinsicWidth() == 64);
+        MainActivity reloaded = openMemberCentre().get();
+        await("the uploaded head from the server", () -> ((ImageView) reloaded.findViewById(R.id.right_login_head)).getDrawable().getIntrinsicWidth() == 40);
 
         main.findViewById(R.id.logout_tv).performClick();
         await("the map tab", () -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof MapFragment);

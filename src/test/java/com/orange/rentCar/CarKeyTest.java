@@ -85,6 +85,7 @@ public class CarKeyTest extends RentalBase {
         pickUpWithCode(2, "VIN0002");
         tap(R.id.lock_car);
         await("locked", () -> state().equals("已锁定"));
+        toast("请先解锁车辆", () -> tap(R.id.iv_start));
         tap(R.id.unlock_car);
         await("unlocked", () -> state().equals("已解锁"));
         tap(R.id.iv_start);
@@ -106,6 +107,10 @@ public class CarKeyTest extends RentalBase {
         assertEquals("已解锁", state());
         tap(R.id.iv_start);
         await("started", () -> startIcon() == R.drawable.tab4ecarstartselect2);
+        main.homeTabBt1.performClick();
+        await("the map tab", () -> main.findViewById(R.id.iv_start) == null);
+        main.homeTabBt22.performClick();
+        await("the key tab again, started", () -> main.findViewById(R.id.iv_start) != null && startIcon() == R.drawable.tab4ecarstartselect2);
         tap(R.id.iv_start);
         await("stopped", () -> startIcon() == R.drawable.tab4ecarstartdeselect2);
     }

@@ -190,7 +190,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsLeaves() {
+    public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -204,16 +204,18 @@ public class HomeTest extends AppTest {
         });
         try {
             for (int i = 0; i < 2; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+                if (i > 0) Thread.sleep(2100); // MainActivity reads the real clock
                 ShadowToast.reset();
                 back(main);
                 assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
             }
             assertFalse(main.isFinishing());
-            back(main);
-            fail("the app did not exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            try {
+                back(main);
+                fail("the app did not exit");
+            } catch (SecurityException e) {
+                assertEquals("exit 0", e.getMessage());
+            }
         } finally {
             System.setSecurityManager(null);
         }

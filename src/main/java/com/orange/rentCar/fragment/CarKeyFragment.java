@@ -75,6 +75,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		backCar.setOnClickListener(this);
 		closeCar.setOnClickListener(this);
 		iv_start.setOnClickListener(this);
+		init();
 	}
 	
 	@Override
@@ -236,7 +237,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		}
 	}
 	public void init(){
-		GetAccState(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+		startCar(false);
 	}
 	/**
 	 * 查询车辆启停状态接口
@@ -345,7 +346,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
         });
         httpClient.execute();
 	}
-	public void startCar()
+	public void startCar(final boolean toggle)
 	{
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -355,6 +356,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 
             @Override
             public void onSucess(String json) {
+				if(!isAdded())
+					return;
 				try {
 					JSONObject jo = new JSONObject(json);
 					if(jo.getString("IsSuccess").equals("true"))
@@ -362,7 +365,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 						Intent han = new Intent(getActivity(),MyCar_Main.class);
 						
 						carId=jo.getJSONObject("Data").getInt("CarId");
-						if(accState==2)
+						if(!toggle)
+							GetAccState(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+						else if(accState==2)
 							StopCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
 						else
 							StartCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
@@ -396,6 +401,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 				try {
 					JSONObject jo = new JSONObject(new String(arg2));
 					if(jo.getString("success").equals("true")){
+						CarKeyFragment.this.ope = !CarKeyFragment.this.ope;
 						if(ope=="1")
 							iv_start.setImageResource(R.drawable.tab4ecarstartselect2);
 						else
@@ -534,10 +540,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			break;
 		case R.id.iv_start:
 			if("2".equals(oState.getCarBoxChannel())){
-				ope = !ope;
-				startCarCbf(oState.getCarGuid(),ope?"0":"1");
+				startCarCbf(oState.getCarGuid(),ope?"1":"0");
 			}else if("1".equals(oState.getCarBoxChannel())){
-				startCar();
+				startCar(true);
 			}
 			break;
 

@@ -307,7 +307,8 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 
 								iv_unlockcar.setImageResource(R.drawable.tab4ecarunlockselect2);
 								iv_lockcar.setImageResource(R.drawable.tab4ecarlockdeselect2);
-								
+								iv_carlocked.setVisibility(View.GONE);
+								ll_carunlocked.setVisibility(View.VISIBLE);
 							} else {
 								MyToast.Toast(MyCar_DC.this.getActivity(),
 										jo.getString("Msg"));

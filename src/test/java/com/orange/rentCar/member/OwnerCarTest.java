@@ -77,6 +77,7 @@ public class OwnerCarTest extends AppTest {
         await("the doors", () -> car.findViewById(R.id.iv_carlocked).getVisibility() == View.VISIBLE);
         tap(car, R.id.iv_start, R.id.iv_start, R.drawable.tab4ecarstartselect2);
         tap(car, R.id.iv_unlockcar, R.id.iv_unlockcar, R.drawable.tab4ecarunlockselect2);
+        assertEquals(View.GONE, car.findViewById(R.id.iv_carlocked).getVisibility());
         tap(car, R.id.iv_lockcar, R.id.iv_lockcar, R.drawable.tab4ecarlockselect2);
         tap(car, R.id.iv_start, R.id.iv_start, R.drawable.tab4ecarstartdeselect2);
 
