@@ -18,6 +18,8 @@ import com.orange.rentCar.activity.memberCenter.LoginActivity;
 import com.orange.rentCar.activity.rent.CarReverseActivity;
 import com.orange.rentCar.activity.rent.CarReverseDetailsActivity;
 import com.orange.rentCar.qlr.R;
+import com.orange.rentCar.qlr.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 import java.time.LocalTime;
@@ -104,6 +106,29 @@ public class ReserveTest extends RentalBase {
         await("the balance with the deposit paid", () -> text(reserve.get(), R.id.account_balance_tv).equals("3000.00"));
     }
 
+    /** Pays on the screen: the toast of the WeChat answer screen that it opens, which closes. */
+    private String payByWeChat(Activity pay) throws Exception {
+        pay.findViewById(R.id.pay_tv).performClick();
+        Intent answer = started();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        ShadowToast.reset();
+        assertTrue(open(answer).get().isFinishing());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void depositByWeChatShowsWeChatsAnswer() throws Exception {
+        openMain(true);
+        ActivityController<CarReverseActivity> reserve = open(carRow(2));
+        awaitTime(reserve.get());
+        reserve.get().findViewById(R.id.conform).performClick();
+        Activity pay = open(started()).get();
+        pay.findViewById(R.id.wechat_iv).performClick();
+        assertEquals("取消支付", payByWeChat(pay));
+        WXAPIFactory.setPaid(true);
+        assertEquals("支付成功", payByWeChat(pay));
+    }
+
     @Test
     public void getCarPanelCountsDownAndCancelsAtZero() throws Exception {
         openMain(true);
@@ -138,6 +163,7 @@ public class ReserveTest extends RentalBase {
         assertEquals("取消预约", right.getText().toString());
         right.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您确定要取消预约吗？", ((TextView) confirm.findViewById(R.id.text)).getText().toString());
         toast("预约已取消", () -> confirm.findViewById(R.id.confirm).performClick());
         await("the details to close", details::isFinishing);
         String rest = text(main, R.id.set_rest_time_tv);

@@ -76,7 +76,7 @@ public class PaymentManager {
 
     /**
      * Pays the order in the server's answer: for Alipay Data is the order string, paid on a worker
-     * thread; for WeChat it holds the request's fields. The result goes to payResultCallBack.
+     * thread, its result going to payResultCallBack; for WeChat it holds the request's fields.
      */
     public void pay(final Activity activity, final PAY_TYPE type, String response) {
         try {
@@ -103,8 +103,8 @@ public class PaymentManager {
                 req.nonceStr = data.getString("noncestr");
                 req.timeStamp = data.getString("timestamp");
                 req.sign = data.getString("sign");
-                // WeChat's errCode: 0 paid, -2 cancelled
-                result(type, WXAPIFactory.createWXAPI(activity, req.appId).sendReq(req) ? "0" : "-2");
+                // WeChat answers in the app's wxapi.WXPayEntryActivity
+                WXAPIFactory.createWXAPI(activity, req.appId).sendReq(req);
             }
         } catch (JSONException e) {
             e.printStackTrace();
