@@ -1,4 +1,4 @@
-// Stand-in for the rental app's backend server (every host name, http 80/8080, https 443): the core that the parts (Accounts, Cars, Info, Orders, CarBox, Member, OwnerCar, Money) plug their calls into.
+// Stand-in for the rental app's backend server (every host name, https on 443 and 8080): the core that the parts (Accounts, Cars, Info, Orders, CarBox, Member, OwnerCar, Money) plug their calls into.
 package backend;
 
 import com.fasterxml.jackson.core.JsonPointer;
@@ -99,7 +99,7 @@ public final class Backend {
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(k.getKeyManagers(), null, null);
             InetAddress a = InetAddress.getByName("service.example");
-            for (ServerSocket f : new ServerSocket[] {new ServerSocket(80, 50, a), new ServerSocket(8080, 50, a),
+            for (ServerSocket f : new ServerSocket[] {ssl.getServerSocketFactory().createServerSocket(8080, 50, a),
                     ssl.getServerSocketFactory().createServerSocket(443, 50, a)})
                 daemon(() -> {
                     while (true) {
@@ -184,7 +184,7 @@ public final class Backend {
         try {
             Req q = new Req(x);
             synchronized (Backend.class) {
-                Object r = route(q);
+                Object r = db.path("_down").has(q.path) ? null : route(q); // "set /_down {\"PATH\":1}": a call that fails
                 if (r == null) {
                     status = 404;
                     r = fail("404", "no such call: " + q.path);

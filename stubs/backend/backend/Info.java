@@ -11,7 +11,7 @@ import static backend.Backend.*;
 
 /** data.json sections: "ads", "messages", "news" ("_head": in the carousel), "pages"; config "version", "newsTitle". */
 final class Info {
-    private static final String HOST = "http://service.example/";
+    private static final String HOST = "https://service.example/";
 
     private Info() {}
 
@@ -27,12 +27,12 @@ final class Info {
             ArrayNode head = d.putArray("L_Head"), body = d.putArray("L_Body");
             for (JsonNode n : list("news"))
                 (n.path("_head").asBoolean() ? head : body).add(pub(n)
-                        .put("New_PicturePath", "http://images.example/Upload/news/" + n.path("New_ID").asText() + ".jpg")
+                        .put("New_PicturePath", "https://images.example/Upload/news/" + n.path("New_ID").asText() + ".jpg")
                         .put("New_detailPath", HOST + "SM/S/News.aspx?ID=" + n.path("New_ID").asText()));
             return ok("", d);
         });
         r.put("interfaces/v1/update.ashx", q -> M.createObjectNode().put("V", cfg().path("version").asText())
-                .put("Url", "http://backend.example/Upload/app/rentcar.apk"));
+                .put("Url", "https://backend.example/Upload/app/rentcar.apk"));
         r.put("upload/app/rentcar.apk", q -> ("rentcar " + cfg().path("version").asText()).getBytes());
         for (String p : new String[] {"xydetails", "aboutusdetail", "wxtsdetails"})
             r.put("sm/s/" + p + ".aspx", q -> page(db.path("pages").path(p).path("title").asText(), "", db.path("pages").path(p).path("body").asText()));

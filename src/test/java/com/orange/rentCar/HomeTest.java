@@ -64,7 +64,7 @@ import backend.Backend;
 
 /** Jobs 1–4 of the home: opening the app, the ad guide, the home tabs, the update. */
 public class HomeTest extends AppTest {
-    private static final String URL = "http://service.example/SM/S/Message.aspx?ID=1";
+    private static final String URL = "https://service.example/SM/S/Message.aspx?ID=1";
 
     @Test
     public void openingTheAppGoesThroughTheGuideWithThePushExtras() throws Exception {
@@ -110,9 +110,18 @@ public class HomeTest extends AppTest {
             if (!seen.contains(skip.getText().toString())) seen.add(skip.getText().toString());
             return guide.isFinishing();
         });
-        assertTrue(seen.containsAll(Arrays.asList("3s跳过", "2s跳过", "1s跳过")));
-        assertEquals("1s跳过", skip.getText().toString());
+        assertTrue(seen.containsAll(Arrays.asList("4s跳过", "3s跳过", "2s跳过")));
+        assertEquals("2s跳过", skip.getText().toString());
         assertTrue(next() instanceof MainActivity);
+    }
+
+    @Test
+    public void theGuideCountsOnWhenTheUserComesBack() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next();
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        guide.pause().stop().restart().start().resume();
+        await("the home after the countdown", () -> guide.get().isFinishing());
     }
 
     @Test
@@ -187,6 +196,8 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, main.homeTabBt2.getVisibility() | main.homeTabBt21.getVisibility());
         main.homeTabBt22.performClick();
         assertTab(main, main.homeTabBt22, CarKeyFragment.class, R.drawable.key_selected);
+        await("the key tab's start state", () -> (int) ReflectionHelpers.getField(shown(main), "carId") != 0
+                && !ShadowDialog.getLatestDialog().isShowing()); // its requests end before the next test
     }
 
     @Test
@@ -324,6 +335,6 @@ public class HomeTest extends AppTest {
 
     /** A call to the backend stand-in, as the app sends it, and its answer. */
     private JsonNode api(String call) throws Exception {
-        return new ObjectMapper().readTree(new URL("http://service.example/" + call));
+        return new ObjectMapper().readTree(new URL("https://service.example/" + call));
     }
 }

@@ -158,7 +158,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 				// Runs on the timer thread, so the text update goes through the handler onto the
 				// main thread.
 				if(second > 1){
-					mHandler.sendEmptyMessage(1);
+					mHandler.obtainMessage(1, second, 0).sendToTarget();
 				}else{
 					mHandler.sendEmptyMessage(2);
 				}
@@ -175,12 +175,20 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 		mTimer.cancel();
 		super.onStop();
 	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The countdown stopped in onStop goes on when the guide shows again.
+		mTimer = new Timer();
+		timerTask();
+	}
 	public Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				tv_skip.setText(second+"s跳过");
+				tv_skip.setText(msg.arg1+"s跳过");
 
 				break;
 			case 2:
@@ -210,6 +218,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	 * Forwards any extras this activity was started with to MainActivity.
 	 */
 	public void SkipTo(){
+		if (isFinishing()) return;
 		Intent i = new Intent(GuideActivity.this,MainActivity.class);
 		if(getIntent().getExtras() != null)
 			i.putExtras(getIntent().getExtras());

@@ -34,8 +34,7 @@ public class GuidePagerAdapter extends PagerAdapter implements IconPagerAdapter 
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-
-		
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -57,7 +56,7 @@ public class GuidePagerAdapter extends PagerAdapter implements IconPagerAdapter 
 		ImageView  ivPicShow = (ImageView) view_child.findViewById(R.id.adert_iv);
 		
 		ImageLoader.getInstance().displayImage(
-				"http://images.example/" + this.adverts.get(position).getADVER_PATH(), ivPicShow);
+				"https://images.example/" + this.adverts.get(position).getADVER_PATH(), ivPicShow);
 		container.addView(view_child);
     	return view_child;
     	

@@ -179,7 +179,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	public void updateVisionByJsonID() {
 		OHttpRequestImpl oHttpRequestImpl = new OHttpRequestImpl(this, false);
-		String url = "http://backend.example/Interfaces/V1/Update.ashx";
+		String url = "https://backend.example/Interfaces/V1/Update.ashx";
 		oHttpRequestImpl.requestUpdateHandler(url, null,
 				new HttpResultHandler() {
 
@@ -364,7 +364,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		params.put("token", OrangeApp.getInstance().getToken());
 		params.put("orderstate", 0);
 		oHttpRequestImpl.requestOrderHandler(
-				"http://backend.example/Interfaces/V1/GetMyOrder.aspx", params,
+				"https://backend.example/Interfaces/V1/GetMyOrder.aspx", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -449,7 +449,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		RequestParams params = new RequestParams();
 		params.put("ORDER_CODE", OrangeDataManage.getInstance()
 				.getOrderStateBean().getData().get(0).getOrderCode());
-		String url = "http://backend.example/Interfaces/V1/GetCarGradeByOrderCode.aspx";
+		String url = "https://backend.example/Interfaces/V1/GetCarGradeByOrderCode.aspx";
 		oHttpRequestImpl.requestOrdercodeHandler(url, params,
 				new HttpResultHandler() {
 
@@ -487,7 +487,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		params.put("token", OrangeApp.getInstance().getToken());
 
 		oHttpRequestImpl.requestLoginHandler(
-				"http://backend.example/Interfaces/V1/GetUserInfo.aspx", params,
+				"https://backend.example/Interfaces/V1/GetUserInfo.aspx", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -81,7 +81,7 @@ public class SplashActivity extends Activity {
         OHttpRequestImpl oHttpRequestImpl = new OHttpRequestImpl(this,false);
 
         oHttpRequestImpl.requestAdvertisementHandler(
-                "http://service.example/Interfaces/V1/GetAdvertisement.aspx",
+                "https://service.example/Interfaces/V1/GetAdvertisement.aspx",
                 null,
                 new HttpResultHandler() {
                     @Override

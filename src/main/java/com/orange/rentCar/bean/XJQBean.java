@@ -59,7 +59,7 @@ public class XJQBean extends BaseBean {
 		 * class is not annotated, an unexpected key inside an item fails unless the mapper
 		 * disables FAIL_ON_UNKNOWN_PROPERTIES.
 		 */
-		public static class Ds{
+		public static class Ds implements Serializable {
 		
 
 		

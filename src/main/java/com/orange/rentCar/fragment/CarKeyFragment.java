@@ -104,7 +104,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		params.put("userId", OrangeApp.getInstance().getUserId_2());
 		params.put("token", OrangeApp.getInstance().getToken());
 		params.put("orderCode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
-		oHttpRequestImpl.requestGetCarHandler("http://ht.carrental.example/Interfaces/V1/LockCar.aspx", params, new AsyncHttpResponseHandler() {
+		oHttpRequestImpl.requestGetCarHandler("https://ht.carrental.example/Interfaces/V1/LockCar.aspx", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -135,7 +135,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		params.put("userId", OrangeApp.getInstance().getUserId_2());
 		params.put("token", OrangeApp.getInstance().getToken());
 		params.put("orderCode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
-		oHttpRequestImpl.requestGetCarHandler("http://ht.carrental.example/Interfaces/V1/UnLockCar.aspx", params, new AsyncHttpResponseHandler() {
+		oHttpRequestImpl.requestGetCarHandler("https://ht.carrental.example/Interfaces/V1/UnLockCar.aspx", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -192,7 +192,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		if(OrangeDataManage.getInstance().getOrderStateBean().getData()!=null){
 			params.put("orderCode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
 		}
-		oHttpRequestImpl.requestReturnCarHandler("http://ht.carrental.example/Interfaces/V1/TheCar.aspx", params,new AsyncHttpResponseHandler() {
+		oHttpRequestImpl.requestReturnCarHandler("https://ht.carrental.example/Interfaces/V1/TheCar.aspx", params,new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -251,7 +251,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
         params.add(new BasicNameValuePair("userId",userId+""));
         params.add(new BasicNameValuePair("carId",carId+""));
 
-        HttpDigestClient httpClient = new HttpDigestClient(getActivity(), "http://app.carrental.example/Car/GetAccState", params, "get", new DigestRequestHander() {
+        HttpDigestClient httpClient = new HttpDigestClient(getActivity(), "https://app.carrental.example/Car/GetAccState", params, "get", new DigestRequestHander() {
             @Override
             public void onSucess(String json) {
 				try {
@@ -291,7 +291,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
         params.add(new BasicNameValuePair("userId",userId+""));
         params.add(new BasicNameValuePair("carId",carId+""));
 
-        HttpDigestClient httpClient = new HttpDigestClient(getActivity(), "http://app.carrental.example/Car/StopCar", params, "get", new DigestRequestHander() {
+        HttpDigestClient httpClient = new HttpDigestClient(getActivity(), "https://app.carrental.example/Car/StopCar", params, "get", new DigestRequestHander() {
 
             @Override
             public void onSucess(String json) {
@@ -325,7 +325,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
         params.add(new BasicNameValuePair("userId",userId+""));
         params.add(new BasicNameValuePair("carId",carId+""));
 
-        HttpDigestClient httpClient = new HttpDigestClient(getActivity(), "http://app.carrental.example/Car/StartCar", params, "get", new DigestRequestHander() {
+        HttpDigestClient httpClient = new HttpDigestClient(getActivity(), "https://app.carrental.example/Car/StartCar", params, "get", new DigestRequestHander() {
             @Override
             public void onSucess(String json) {
 				try {
@@ -352,7 +352,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 
         params.add(new BasicNameValuePair("userId",OrangeApp.getInstance().getUserId_2()));
 
-        HttpDigestClient httpClient = new HttpDigestClient(getActivity(), "http://app.carrental.example/Car/GetMyCar", params, "get", new DigestRequestHander() {
+        HttpDigestClient httpClient = new HttpDigestClient(getActivity(), "https://app.carrental.example/Car/GetMyCar", params, "get", new DigestRequestHander() {
 
             @Override
             public void onSucess(String json) {
@@ -394,7 +394,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		params.put("ope", ope);
 		params.put("fun","2");
 		Log.i("ope", ope);
-		oHttpRequestImpl.requestStartCarCbfHandler("http://ht.carrental.example:8080//orangeCarBox/box/startCar.do", params, new AsyncHttpResponseHandler() {
+		oHttpRequestImpl.requestStartCarCbfHandler("https://ht.carrental.example:8080//orangeCarBox/box/startCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -427,7 +427,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 	private void LockCarCbf(String vin) {
 		RequestParams params = new RequestParams();
 		params.put("vin", vin);
-		oHttpRequestImpl.requestLockCarCbfHandler("http://ht.carrental.example:8080/orangeCarBox/box/lockCar.do", params, new AsyncHttpResponseHandler() {
+		oHttpRequestImpl.requestLockCarCbfHandler("https://ht.carrental.example:8080/orangeCarBox/box/lockCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -459,7 +459,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 	private void unLockCarCbf(String vin) {
 		RequestParams params = new RequestParams();
 		params.put("vin", vin);
-		oHttpRequestImpl.requestUnLockCarCbfHandler("http://ht.carrental.example:8080/orangeCarBox/box/unLockCar.do", params, new AsyncHttpResponseHandler() {
+		oHttpRequestImpl.requestUnLockCarCbfHandler("https://ht.carrental.example:8080/orangeCarBox/box/unLockCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -492,7 +492,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 	public void getBoxState(String vin){
 		RequestParams params = new RequestParams();
 		params.put("vin", vin);
-		oHttpRequestImpl.requestUnLockCarCbfHandler("http://ht.carrental.example:8080/orangeCarBox/box/unLockCar.do", params, new AsyncHttpResponseHandler() {
+		oHttpRequestImpl.requestUnLockCarCbfHandler("https://ht.carrental.example:8080/orangeCarBox/box/unLockCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

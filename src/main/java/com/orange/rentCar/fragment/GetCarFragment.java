@@ -158,7 +158,7 @@ public class GetCarFragment extends Fragment implements View.OnClickListener {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        oHttpRequestImpl.requestGetCarHandler("http://api.carrental.example/Interfaces/V1/TakeCar.aspx", params,
+        oHttpRequestImpl.requestGetCarHandler("https://api.carrental.example/Interfaces/V1/TakeCar.aspx", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -266,19 +266,19 @@ public class GetCarFragment extends Fragment implements View.OnClickListener {
             if (checkQrBean.getData().getIsPhoto()) {
                 if (checkQrBean.getData().getPhotoList() != null) {
                     if (checkQrBean.getData().getPhotoList().length != 0 && checkQrBean.getData().getPhotoList()[0] != null) {
-                        String url = "http://api.carrental.example/" + checkQrBean.getData().getPhotoList()[0].replace(" ", "");
+                        String url = "https://api.carrental.example/" + checkQrBean.getData().getPhotoList()[0].replace(" ", "");
                         ImageLoader.getInstance().displayImage(url, imgCar5);
                     }
                     if (checkQrBean.getData().getPhotoList().length > 1) {
-                        String url = "http://api.carrental.example/" + checkQrBean.getData().getPhotoList()[1].replace(" ", "");
+                        String url = "https://api.carrental.example/" + checkQrBean.getData().getPhotoList()[1].replace(" ", "");
                         ImageLoader.getInstance().displayImage(url, imgCar6);
                     }
                     if (checkQrBean.getData().getPhotoList().length > 2) {
-                        String url = "http://api.carrental.example/" + checkQrBean.getData().getPhotoList()[2].replace(" ", "");
+                        String url = "https://api.carrental.example/" + checkQrBean.getData().getPhotoList()[2].replace(" ", "");
                         ImageLoader.getInstance().displayImage(url, imgCar7);
                     }
                     if (checkQrBean.getData().getPhotoList().length > 3) {
-                        String url = "http://api.carrental.example/" + checkQrBean.getData().getPhotoList()[3].replace(" ", "");
+                        String url = "https://api.carrental.example/" + checkQrBean.getData().getPhotoList()[3].replace(" ", "");
                         ImageLoader.getInstance().displayImage(url, imgCar8);
                     }
                 }

@@ -274,7 +274,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
      */
     private void requestReverseDelayTime(){
         RequestParams requestParams=new RequestParams();
-        oHttpRequestImpl.requestTimeHandler("http://api.rentcar.example/Interfaces/V1/GetMaxMinutes.aspx", requestParams, new AsyncHttpResponseHandler() {
+        oHttpRequestImpl.requestTimeHandler("https://api.rentcar.example/Interfaces/V1/GetMaxMinutes.aspx", requestParams, new AsyncHttpResponseHandler() {
 
 
             @Override
@@ -358,7 +358,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         params.put("userId", OrangeApp.getInstance().getUserId_2());
         params.put("token", OrangeApp.getInstance().getToken());
         params.put("ordercode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
-        oHttpRequestImpl.requestCancleRentHandler("http://api.rentcar.example/Interfaces/V1/GetMyOrder.aspx", params, new AsyncHttpResponseHandler(){
+        oHttpRequestImpl.requestCancleRentHandler("https://api.rentcar.example/Interfaces/V1/GetMyOrder.aspx", params, new AsyncHttpResponseHandler(){
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -403,7 +403,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         requestParams.put("userId", OrangeApp.getInstance().getUserId_2());
         requestParams.put("token", OrangeApp.getInstance().getToken());
         requestParams.put("orderstate", 0);
-        oHttpRequestImpl.requestOrderHandler("http://api.rentcar.example/Interfaces/V1/GetMyOrder.aspx", requestParams,
+        oHttpRequestImpl.requestOrderHandler("https://api.rentcar.example/Interfaces/V1/GetMyOrder.aspx", requestParams,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
@@ -567,7 +567,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
                 RequestParams params=new RequestParams();
                 params.put("CITYNAME", location.getCity());
                 OrangeApp.getInstance().setCityAddr(location.getAddrStr());
-                oHttpRequestImpl.requestCIdHandler("http://api.rentcar.example/Interfaces/V1/GetCityId.aspx", params, new HttpResultHandler() {
+                oHttpRequestImpl.requestCIdHandler("https://api.rentcar.example/Interfaces/V1/GetCityId.aspx", params, new HttpResultHandler() {
 
                     @Override
                     public void success(Object result) {
@@ -851,7 +851,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         RequestParams requestParams=new RequestParams();
         requestParams.put("lng", OrangeDataManage.getInstance().getLatLng().longitude);
         requestParams.put("lat", OrangeDataManage.getInstance().getLatLng().latitude);
-        oHttpRequestImpl.requestChargingSiteHandler("http://app.rentcar.example/Charge/GetChargeSite", requestParams, new HttpResultHandler() {
+        oHttpRequestImpl.requestChargingSiteHandler("https://app.rentcar.example/Charge/GetChargeSite", requestParams, new HttpResultHandler() {
 
             @Override
             public void success(Object result) {
@@ -965,7 +965,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         final RequestParams params=new RequestParams();
         params.put("CITYID", id);
         params.put("UserId", OrangeApp.getInstance().getUserId_2());
-        oHttpRequestImpl.requestSiteByAreaHandler("http://api.rentcar.example/Interfaces/V1/GetSite.aspx", params, new AsyncHttpResponseHandler() {
+        oHttpRequestImpl.requestSiteByAreaHandler("https://api.rentcar.example/Interfaces/V1/GetSite.aspx", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -99,7 +99,7 @@ public class MemberCenterFragment extends Fragment implements View.OnClickListen
     private void requestUserInfo() {
         RequestParams params = userParams();
         params.put("type", "getUserInfo");
-        oHttpRequestImpl.requestLoginHandler("http://backend.example/Interfaces/V1/GetUserInfo.aspx", params,
+        oHttpRequestImpl.requestLoginHandler("https://backend.example/Interfaces/V1/GetUserInfo.aspx", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -84,7 +84,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
         RequestParams params = new RequestParams();
         params.put("userId", OrangeApp.getInstance().getUserId_2());
         params.put("token", OrangeApp.getInstance().getToken());
-        oHttpRequestImpl.requestNewsHandler("http://api.carrental.example/Interfaces/V1/NewsManage.aspx", params, new AsyncHttpResponseHandler() {
+        oHttpRequestImpl.requestNewsHandler("https://api.carrental.example/Interfaces/V1/NewsManage.aspx", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 setView();

@@ -251,7 +251,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Radi
     private void  requestCars(RequestParams params){
         oHttpRequestImpl = new OHttpRequestImpl(getActivity(), true);
         params.put("UserId", OrangeApp.getInstance().getUserId_2());
-        oHttpRequestImpl.requestCarsHandler("http://api.rentcar.example/Interfaces/V1/GetCar.aspx", params, new AsyncHttpResponseHandler() {
+        oHttpRequestImpl.requestCarsHandler("https://api.rentcar.example/Interfaces/V1/GetCar.aspx", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                // 获取车型bean

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import com.orange.rentCar.qlr.R;
 import com.orange.rentCar.widget.CustomProgress;
 
 import java.io.IOException;
@@ -110,7 +111,7 @@ public class HttpDigestClient extends AsyncTask<Void, Integer, String> {
     			  ahttpClient= getApacheHttpClient();
     			  response = ahttpClient.execute(request);   
     		  }else{
-    			  Credentials creds = new UsernamePasswordCredentials("user", "DIGEST_PASSWORD"); 
+    			  Credentials creds = new UsernamePasswordCredentials(_context.getString(R.string.digest_user), _context.getString(R.string.digest_password)); 
     	    	  httpClient.getCredentialsProvider().setCredentials(new AuthScope(serverURI.getHost(),serverURI.getPort()), creds);   
     	    	  httpClient.getParams().setParameter("Digest", Collections.singleton("Digest"));    	  
     	    	  httpClient.getAuthSchemes().register("Digest", new org.apache.http.impl.auth.DigestSchemeFactory());    	      	     	  
@@ -124,6 +125,7 @@ public class HttpDigestClient extends AsyncTask<Void, Integer, String> {
     	      e.printStackTrace();   
     	  }finally{
     		  if(request != null) request.abort();
+    		  httpClient.getConnectionManager().shutdown();
     		  if(null != ahttpClient)
     			  try {
     				  ahttpClient.close();
@@ -149,7 +151,7 @@ public class HttpDigestClient extends AsyncTask<Void, Integer, String> {
 	            final CredentialsProvider credentialsProvider = new BasicCredentialsProvider();
 	            credentialsProvider.setCredentials(
 	                    new AuthScope(serverURI.getHost(), serverURI.getPort(), "rentcar.example", "Digest"), 
-	                    new UsernamePasswordCredentials("user", "DIGEST_PASSWORD"));
+	                    new UsernamePasswordCredentials(_context.getString(R.string.digest_user), _context.getString(R.string.digest_password)));
 	            			    
 					Registry<AuthSchemeProvider> authSchemeRegistry = RegistryBuilder.<AuthSchemeProvider>create()
 					        .register("Digest", new DigestSchemeFactoryHC4())

@@ -33,7 +33,7 @@ public abstract class OAsyncHttpResponseHandler extends AsyncHttpResponseHandler
 	
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String str = new String(arg2);
+		String str = arg2 == null ? null : new String(arg2);
 		Log.d(TAG, "######请求数据正确返回");
 		if (str != null && str.equals("OK")) {
 			Log.d(TAG, "请求数据错误，获取缓存数");

@@ -34,6 +34,7 @@ import com.orange.rentCar.bean.UpdateBean;
 import com.orange.rentCar.bean.UserBean;
 import com.orange.rentCar.bean.VerifyCodeBean;
 import com.orange.rentCar.bean.XJQBean;
+import com.orange.rentCar.qlr.R;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -94,6 +95,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 				// this path.
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -142,6 +144,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 						super.onFailure(statusCode, headers, responseBody,
 								error);
 						dismissLoadingprogress();
+						handler.onFailure(statusCode, headers, responseBody, error);
 					}
 
 					@Override
@@ -189,6 +192,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 						super.onFailure(statusCode, headers, responseBody,
 								error);
 						dismissLoadingprogress();
+						handler.onFailure(statusCode, headers, responseBody, error);
 					}
 
 					@Override
@@ -233,6 +237,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -273,6 +278,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -316,6 +322,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -360,6 +367,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -407,6 +415,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -451,6 +460,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -495,6 +505,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -538,6 +549,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -582,6 +594,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -624,6 +637,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -666,6 +680,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -713,6 +728,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -744,6 +760,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -787,6 +804,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -829,6 +847,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -863,6 +882,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -897,6 +917,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -931,6 +952,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -974,6 +996,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1016,6 +1039,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1047,6 +1071,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1077,6 +1102,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1122,6 +1148,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1164,6 +1191,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1203,6 +1231,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1239,6 +1268,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1276,6 +1306,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 	 byte[] responseBody, Throwable error) {
 	 super.onFailure(statusCode, headers, responseBody, error);
 	 dismissLoadingprogress();
+	 	handler.onFailure(statusCode, headers, responseBody, error);
 	 }
 	
 	 @Override
@@ -1319,6 +1350,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1361,9 +1393,10 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] binaryData, Throwable error) {
 				super.onFailure(statusCode, headers, binaryData, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, binaryData, error);
 			}
 
-			// parseContent is empty, so the caller's handler is never invoked for this call, and
+			// parseContent is empty, so the caller's handler is never invoked on success, and
 			// after a successful response the indicator is not hidden by this class.
 			@Override
 			protected void parseContent(int statusCode, Header[] headers,
@@ -1397,9 +1430,9 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] binaryData, Throwable error) {
-						// Unlike the parameter-based calls, failure does not hide the indicator
-						// and does not notify the caller.
 						super.onFailure(statusCode, headers, binaryData, error);
+						dismissLoadingprogress();
+						handler.onFailure(statusCode, headers, binaryData, error);
 					}
 
 					@Override
@@ -1429,6 +1462,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1472,6 +1506,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1515,8 +1550,9 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] binaryData, Throwable error) {
-						// Failure neither hides the indicator nor reaches the caller.
 						super.onFailure(statusCode, headers, binaryData, error);
+						dismissLoadingprogress();
+						handler.onFailure(statusCode, headers, binaryData, error);
 					}
 
 					@Override
@@ -1548,6 +1584,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1579,6 +1616,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1608,6 +1646,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1640,6 +1679,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -2020,8 +2060,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 	public void requestXJQHandler(String url, StringEntity entity,
 			final AsyncHttpResponseHandler handler) {
 		startLoadingProgress();
-		// This follows the requestTradeHandler pattern: JSON body, handling in onSuccess, and no
-		// indicator dismissal on failure.
+		// This follows the requestTradeHandler pattern: JSON body, handling in onSuccess.
 		client.post(getContext(), url, entity, "application/json",
 				new OAsyncHttpResponseHandler(getContext(), url, true) {
 					@Override
@@ -2037,9 +2076,9 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] binaryData, Throwable error) {
-						// Failure is not forwarded to the caller and leaves the indicator as it
-						// is.
 						super.onFailure(statusCode, headers, binaryData, error);
+						dismissLoadingprogress();
+						handler.onFailure(statusCode, headers, binaryData, error);
 					}
 
 					@Override
@@ -2185,6 +2224,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -2228,6 +2268,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -2269,6 +2310,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -2296,7 +2338,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 		}
 		
 		// Digest 认证凭据
-		Credentials creds = new UsernamePasswordCredentials("YOUR_DIGEST_USER","YOUR_DIGEST_PASSWORD");
+		Credentials creds = new UsernamePasswordCredentials(getContext().getString(R.string.mycar_digest_user),getContext().getString(R.string.mycar_digest_password));
 		
 		// This sets a parameter on the shared underlying HttpClient, so it applies to every later
 		// request from this client, not just this one.
@@ -2324,6 +2366,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 						super.onFailure(statusCode, headers, responseBody,
 								error);
 						dismissLoadingprogress();
+						handler.onFailure(statusCode, headers, responseBody, error);
 					}
 
 					@Override
@@ -2357,6 +2400,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 						byte[] responseBody, Throwable error) {
 					super.onFailure(statusCode, headers, responseBody, error);
 					dismissLoadingprogress();
+					handler.onFailure(statusCode, headers, responseBody, error);
 				}
 
 				@Override
@@ -2391,6 +2435,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 						byte[] responseBody, Throwable error) {
 					super.onFailure(statusCode, headers, responseBody, error);
 					dismissLoadingprogress();
+					handler.onFailure(statusCode, headers, responseBody, error);
 				}
 
 				@Override
@@ -2425,6 +2470,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 						byte[] responseBody, Throwable error) {
 					super.onFailure(statusCode, headers, responseBody, error);
 					dismissLoadingprogress();
+					handler.onFailure(statusCode, headers, responseBody, error);
 				}
 
 				@Override
@@ -2461,6 +2507,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 						byte[] responseBody, Throwable error) {
 					super.onFailure(statusCode, headers, responseBody, error);
 					dismissLoadingprogress();
+					handler.onFailure(statusCode, headers, responseBody, error);
 				}
 
 				@Override

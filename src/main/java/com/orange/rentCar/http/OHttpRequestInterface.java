@@ -10,13 +10,13 @@ import org.apache.http.entity.StringEntity;
  */
 public interface OHttpRequestInterface {
 	
-	public static final String AREA_ADDRESS = "http://ht.carshare.example/";
-	public static final String AREA_ADDRESS_New = "http://app.carshare.example/";
-	public static final String AREA_ADDRESS_New_Local = "http://app.carshare.example/";
-	public static final String AREA_ADDRESS_IMG = "http://ht.carshare.example/";
-	public static final String AREA_ADDRESS_PAY = "http://zf.carshare.example/";
+	public static final String AREA_ADDRESS = "https://ht.carshare.example/";
+	public static final String AREA_ADDRESS_New = "https://app.carshare.example/";
+	public static final String AREA_ADDRESS_New_Local = "https://app.carshare.example/";
+	public static final String AREA_ADDRESS_IMG = "https://ht.carshare.example/";
+	public static final String AREA_ADDRESS_PAY = "https://zf.carshare.example/";
 	
-	public static final String ZT_URL = "http://ht.carshare.example:8080/";
+	public static final String ZT_URL = "https://ht.carshare.example:8080/";
 	
 	public static final String CHARGE_ADDRESS = AREA_ADDRESS_New+"Charge/ScanToCharge";
 	

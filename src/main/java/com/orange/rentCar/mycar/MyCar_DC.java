@@ -99,7 +99,7 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 		params.add(new BasicNameValuePair("carId", new StringBuilder(String
 				.valueOf(carId)).toString()));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
-				"http://app.carservice.example/Car/GetDoorState", params, "get",
+				"https://app.carservice.example/Car/GetDoorState", params, "get",
 				new DigestRequestHander() {
 					@Override
 					public void onSucess(String str) {
@@ -160,7 +160,7 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 		params.add(new BasicNameValuePair("carId", new StringBuilder(String
 				.valueOf(carId)).toString()));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
-				"http://app.carservice.example/Car/GetAccState", params, "get",
+				"https://app.carservice.example/Car/GetAccState", params, "get",
 				new DigestRequestHander() {
 					@Override
 					public void onSucess(String str) {
@@ -196,7 +196,7 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 		params.add(new BasicNameValuePair("carId", new StringBuilder(String
 				.valueOf(carId)).toString()));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
-				"http://app.carservice.example/Car/StartCar", params, "get",
+				"https://app.carservice.example/Car/StartCar", params, "get",
 				new DigestRequestHander() {
 					@Override
 					public void onSucess(String str) {
@@ -228,7 +228,7 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 		params.add(new BasicNameValuePair("carId", new StringBuilder(String
 				.valueOf(carId)).toString()));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
-				"http://app.carservice.example/Car/StopCar", params, "get",
+				"https://app.carservice.example/Car/StopCar", params, "get",
 				new DigestRequestHander() {
 					@Override
 					public void onSucess(String str) {
@@ -260,7 +260,7 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 		params.add(new BasicNameValuePair("carId", new StringBuilder(String
 				.valueOf(carId)).toString()));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
-				"http://app.carservice.example/Car/CloseDoor", params, "get",
+				"https://app.carservice.example/Car/CloseDoor", params, "get",
 				new DigestRequestHander() {
 					@Override
 					public void onSucess(String str) {
@@ -295,7 +295,7 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 		params.add(new BasicNameValuePair("carId", new StringBuilder(String
 				.valueOf(carId)).toString()));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
-				"http://app.carservice.example/Car/OpenDoor", params, "get",
+				"https://app.carservice.example/Car/OpenDoor", params, "get",
 				new DigestRequestHander() {
 					@Override
 					public void onSucess(String str) {
@@ -330,7 +330,7 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 		params.add(new BasicNameValuePair("carId", new StringBuilder(String
 				.valueOf(carId)).toString()));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
-				"http://app.carservice.example/Car/GetCarStatus", params, "get",
+				"https://app.carservice.example/Car/GetCarStatus", params, "get",
 				new DigestRequestHander() {
 					@Override
 					public void onSucess(String str) {

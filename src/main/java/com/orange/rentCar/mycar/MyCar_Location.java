@@ -78,7 +78,7 @@ public class MyCar_Location extends Activity{
 				.add(new BasicNameValuePair("userId", String.valueOf(userId)));
 		paramList.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		new HttpDigestClient(MyCar_Location.this,
-				"http://app.carservice.example/Car/GetCarLocation", paramList,
+				"https://app.carservice.example/Car/GetCarLocation", paramList,
 				"get", new DigestRequestHander() {
 
 					@Override

@@ -85,7 +85,7 @@ public class MyCar_XC extends Fragment implements View.OnClickListener {
 		paramList
 				.add(new BasicNameValuePair("userId", String.valueOf(userId)));
 		paramList.add(new BasicNameValuePair("carId", String.valueOf(carId)));
-		new HttpDigestClient(getActivity(), "http://app.carservice.example/Car/FindCar",
+		new HttpDigestClient(getActivity(), "https://app.carservice.example/Car/FindCar",
 				paramList, "get", new DigestRequestHander() {
 					@Override
 					public void onSucess(String str) {
@@ -110,7 +110,7 @@ public class MyCar_XC extends Fragment implements View.OnClickListener {
 				.add(new BasicNameValuePair("userId", String.valueOf(userId)));
 		paramList.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		new HttpDigestClient(getActivity(),
-				"http://app.carservice.example/Car/GetCarLocationLockState", paramList,
+				"https://app.carservice.example/Car/GetCarLocationLockState", paramList,
 				"get", new DigestRequestHander() {
 
 					@Override
@@ -143,7 +143,7 @@ public class MyCar_XC extends Fragment implements View.OnClickListener {
 				.add(new BasicNameValuePair("userId", String.valueOf(userId)));
 		paramList.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		new HttpDigestClient(getActivity(),
-				"http://app.carservice.example/Car/CarLocationLockOn", paramList,
+				"https://app.carservice.example/Car/CarLocationLockOn", paramList,
 				"get", new DigestRequestHander() {
 					
 					@Override
@@ -173,7 +173,7 @@ public class MyCar_XC extends Fragment implements View.OnClickListener {
 				.add(new BasicNameValuePair("userId", String.valueOf(userId)));
 		paramList.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		new HttpDigestClient(getActivity(),
-				"http://app.carservice.example/Car/CarLocationLockOff", paramList,
+				"https://app.carservice.example/Car/CarLocationLockOff", paramList,
 				"get", new DigestRequestHander() {
 
 					@Override

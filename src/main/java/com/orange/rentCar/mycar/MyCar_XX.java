@@ -87,7 +87,7 @@ public class MyCar_XX extends Fragment{
 				.add(new BasicNameValuePair("userId", String.valueOf(userId)));
 		paramList.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		new HttpDigestClient(getActivity(),
-				"http://app.carservice.example/Car/GetCarStatus", paramList,
+				"https://app.carservice.example/Car/GetCarStatus", paramList,
 				"get", new DigestRequestHander() {
 
 					@Override

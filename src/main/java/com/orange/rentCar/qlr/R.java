@@ -2023,6 +2023,8 @@ public final class R {
         public static final int demo_version_name=0x7f0a00e5;
         public static final int description=0x7f0a00b5;
         public static final int detail_info=0x7f0a0057;
+        public static final int digest_password=0x7f0a015b;
+        public static final int digest_user=0x7f0a015c;
         public static final int disturb_description=0x7f0a00e0;
         public static final int document=0x7f0a009a;
         public static final int download_completed_toast=0x7f0a0052;
@@ -2201,6 +2203,8 @@ public final class R {
         public static final int members_in_chat=0x7f0a00f1;
         public static final int modify_success_toast=0x7f0a00f5;
         public static final int modifying_hint=0x7f0a00f9;
+        public static final int mycar_digest_password=0x7f0a015d;
+        public static final int mycar_digest_user=0x7f0a015e;
         public static final int network_disconnected_hint=0x7f0a001f;
         public static final int new_functions=0x7f0a00e8;
         public static final int new_msg_remind_hit=0x7f0a00d6;

@@ -62,7 +62,7 @@ public class MemberTest extends AppTest {
 
     /** A form POST to the backend, as another client of the user's account would send it. */
     private static String post(String path, String... keysAndValues) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://service.example/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://service.example/" + path).openConnection();
         c.setDoOutput(true);
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < keysAndValues.length; i += 2)

@@ -22,10 +22,13 @@ import com.orange.rentCar.activity.memberCenter.AddCardActivity;
 import com.orange.rentCar.activity.memberCenter.MyCountActivity;
 import com.orange.rentCar.qlr.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -95,6 +98,10 @@ public class MoneyTest extends AppTest {
         click(count, R.id.charge_conform_bt);
         assertEquals("请选择要支付方式", toast());
         click(count, R.id.ali_iv);
+        Backend.call("set /_down {\"api/gettradeno\":1}");
+        click(count, R.id.charge_conform_bt);
+        await("the indicator to hide after a failed trade", () -> !ShadowDialog.getLatestDialog().isShowing());
+        Backend.call("set /_down {}");
         click(count, R.id.charge_conform_bt);
         awaitToast("取消支付");
         PayTask.setPaid(true);
@@ -116,6 +123,7 @@ public class MoneyTest extends AppTest {
         GridView grid = count.findViewById(R.id.xjq_gv);
         await("the vouchers", () -> grid.getChildCount() == 2);
         assertTrue(texts(grid).contains("充100送10") && texts(grid).contains("充200送30"));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(grid.getAdapter().getItem(0)); // a voucher can be passed on
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         click(count, R.id.charge_conform_bt);
         assertEquals("请选择要支付方式", toast());

@@ -122,7 +122,7 @@ public class CarInfoScreenAdapter extends BaseAdapter {
 
         // Spaces are removed and the first comma-separated entry is used as the image path under
         // the service host, e.g. "a.jpg, b.jpg" loads "a.jpg".
-        ImageLoader.getInstance().displayImage("http://service.example/" + cars.get(position).getTYPE_FIELDS().replace(" ","").split(",")[0],
+        ImageLoader.getInstance().displayImage("https://service.example/" + cars.get(position).getTYPE_FIELDS().replace(" ","").split(",")[0],
                 holder.carIv);
 
 

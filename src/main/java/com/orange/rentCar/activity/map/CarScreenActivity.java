@@ -188,7 +188,7 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
         // The response bytes are ignored. The list is read from OrangeDataManage, which the
         // request implementation is expected to fill before onSuccess runs.
         oHttpRequestImpl.requestPriceHandler(
-                "http://service.example/Interfaces/V1/GetPrice.aspx",
+                "https://service.example/Interfaces/V1/GetPrice.aspx",
                 null,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -245,7 +245,7 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
 		params.put("SITE_CITYID", OrangeApp.getInstance().getCityName());
 
         oHttpRequestImpl.requestAreaHandler(
-                "http://service.example/Interfaces/V1/GetCity.aspx",
+                "https://service.example/Interfaces/V1/GetCity.aspx",
                 params,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -305,7 +305,7 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
 		RequestParams params = new RequestParams();
 		params.put("GRADE", rank);
         oHttpRequestImpl.requestCarsByRankHandler(
-                "http://service.example/Interfaces/V1/GetCarType.aspx",
+                "https://service.example/Interfaces/V1/GetCarType.aspx",
                 params,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -368,7 +368,7 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
 	private void getRank(){
 
         oHttpRequestImpl.requestRankHandler(
-                "http://service.example/Interfaces/V1/GetGrade.aspx",
+                "https://service.example/Interfaces/V1/GetGrade.aspx",
                 null,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -430,7 +430,7 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
         params.put("UserId", OrangeApp.getInstance().getUserId_2());
 
         oHttpRequestImpl.requestSiteByAreaHandler(
-                "http://service.example/Interfaces/V1/GetSite.aspx",
+                "https://service.example/Interfaces/V1/GetSite.aspx",
                 params,
                 new AsyncHttpResponseHandler() {
                     @Override

@@ -257,7 +257,7 @@ public class MyCountActivity extends Activity implements
 		params.put("token", OrangeApp.getInstance().getToken());
 		params.put("type", "DelBand");
 		params.put("bankid", bindCard.getId());
-		oHttpRequestImpl.requestDeleteCardHandler("http://api.rentcar.example/Interfaces/V1/BankManage.aspx",params,new HttpResultHandler() {
+		oHttpRequestImpl.requestDeleteCardHandler("https://api.rentcar.example/Interfaces/V1/BankManage.aspx",params,new HttpResultHandler() {
 			@Override
 			public void success(Object result) {
 				try {
@@ -299,7 +299,7 @@ public class MyCountActivity extends Activity implements
 		params.put("starttime", "2015-01-01 00:00:01");
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		params.put("endtime", df.format(new Date())+"");
-		oHttpRequestImpl.requestMyBillHandler("http://api.rentcar.example/Interfaces/V1/GetUserInfo.aspx", params,
+		oHttpRequestImpl.requestMyBillHandler("https://api.rentcar.example/Interfaces/V1/GetUserInfo.aspx", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -322,7 +322,7 @@ public class MyCountActivity extends Activity implements
 	 */
 	private void requestXJQCharge() {
 		oHttpRequestImpl = new OHttpRequestImpl(this, true);
-		oHttpRequestImpl.requestChargeXJQHandler("http://api.rentcar.example/Interfaces/V1/GetCashType.aspx",
+		oHttpRequestImpl.requestChargeXJQHandler("https://api.rentcar.example/Interfaces/V1/GetCashType.aspx",
 				null, new HttpResultHandler() {
 					@Override
 					public void success(Object result) {
@@ -387,7 +387,7 @@ public class MyCountActivity extends Activity implements
 		} catch (JSONException e) {
 				e.printStackTrace();
 		}
-		String url="http://pay.rentcar.example/api/CashPay";
+		String url="https://pay.rentcar.example/api/CashPay";
 		Log.i(TAG, "jsons " + jo.toString());
 
 		oHttpRequestImpl.requestXJQHandler(url,entity,
@@ -418,7 +418,7 @@ public class MyCountActivity extends Activity implements
 		params.put("MONEY",getCashCountEt.getText().toString());
 		params.put("NAME",bindCardAdapter.getSelectCard().getBANK_AccountName());
 		params.put("CARDNUMBER",bindCardAdapter.getSelectCard().getBANK_BANKCARDNO());
-		oHttpRequestImpl.requestWithDrawCashHandler("http://api.rentcar.example/Interfaces/V1/TIXIAN.aspx", params,
+		oHttpRequestImpl.requestWithDrawCashHandler("https://api.rentcar.example/Interfaces/V1/TIXIAN.aspx", params,
 				new AsyncHttpResponseHandler(){
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -447,7 +447,7 @@ public class MyCountActivity extends Activity implements
 		params.put("USERID", OrangeApp.getInstance().getUserId_2());
 		params.put("token",OrangeApp.getInstance().getToken());
 		params.put("type","GetBankList");
-		oHttpRequestImpl.requestCardListHandler("http://api.rentcar.example/Interfaces/V1/BankManage.aspx",params,new HttpResultHandler() {
+		oHttpRequestImpl.requestCardListHandler("https://api.rentcar.example/Interfaces/V1/BankManage.aspx",params,new HttpResultHandler() {
 					@Override
 					public void success(Object result) {
 						CardsListBean clb=(CardsListBean)result;
@@ -545,7 +545,7 @@ public class MyCountActivity extends Activity implements
 		requestParams.put("type", "getUserInfo");
 		requestParams.put("userId", OrangeApp.getInstance().getUserId_2());
 		requestParams.put("token", OrangeApp.getInstance().getToken());
-		oHttpRequestImpl.requestLoginHandler("http://api.rentcar.example/Interfaces/V1/GetUserInfo.aspx", requestParams,
+		oHttpRequestImpl.requestLoginHandler("https://api.rentcar.example/Interfaces/V1/GetUserInfo.aspx", requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

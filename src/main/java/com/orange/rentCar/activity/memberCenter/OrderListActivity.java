@@ -121,7 +121,7 @@ public class OrderListActivity extends Activity implements
 		date.setText(bean.getData().get(0).getOrderTime().split(" ")[0]);
 		// The image path is the first comma-separated entry of getFields with spaces removed, e.g.
 		// "img/a.jpg, img/b.jpg" gives "img/a.jpg".
-		String url = "http://api.rental.example/"
+		String url = "https://api.rental.example/"
 				+ bean.getData().get(0).getFields()
 						.replace(" ", "").split(",")[0];
 		ImageLoader.getInstance().displayImage(url, carIv);

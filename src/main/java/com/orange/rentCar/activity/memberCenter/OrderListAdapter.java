@@ -157,7 +157,7 @@ public class OrderListAdapter extends BaseAdapter {
 		// The image path is built from the first entry of getFields, the same way as in
 		// OrderListActivity.initView.
 		ImageLoader.getInstance().displayImage(
-				"http://api.rental.example/"
+				"https://api.rental.example/"
 						+ state.getFields().replace(" ", "").split(",")[0],
 				holder.car_iv);
 

@@ -44,8 +44,6 @@ import com.orange.rentCar.widget.MyToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -122,7 +120,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 			pwd.setOnClickListener(pwdClickListener);
 
 			ImageLoader.getInstance().loadImage(
-					"http://ht.rentcar.example/"
+					"https://ht.rentcar.example/"
 							+ OrangeDataManage.getInstance().getUserBean().getData().getUSER_IDCARD(),
 					new ImageLoadingListener() {
 
@@ -150,7 +148,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 						}
 					});
 			ImageLoader.getInstance().loadImage(
-					"http://ht.rentcar.example/"
+					"https://ht.rentcar.example/"
 							+ OrangeDataManage.getInstance().getUserBean().getData().getUSER_DRIVECARD(),
 					new ImageLoadingListener() {
 
@@ -208,7 +206,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 			driverLicenseIv.setClickable(false);
 
 			ImageLoader.getInstance().loadImage(
-					"http://ht.rentcar.example/"
+					"https://ht.rentcar.example/"
 							+ OrangeDataManage.getInstance().getUserBean().getData().getUSER_IDCARD(),
 					new ImageLoadingListener() {
 
@@ -236,7 +234,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 						}
 					});
 			ImageLoader.getInstance().loadImage(
-					"http://ht.rentcar.example/"
+					"https://ht.rentcar.example/"
 							+ OrangeDataManage.getInstance().getUserBean().getData().getUSER_DRIVECARD(),
 					new ImageLoadingListener() {
 
@@ -275,7 +273,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 		RequestParams rp = new RequestParams();
 		rp.put("type", "getServerTime");
 		System.out.println("时间：----" + type);
-		oHttpRequestImpl.requestServerTime("http://ht.rentcar.example/Interfaces/V1/Global.aspx", rp,
+		oHttpRequestImpl.requestServerTime("https://ht.rentcar.example/Interfaces/V1/Global.aspx", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -608,13 +606,13 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
+		params.put("phoneno", getIntent().getExtras().getString("phone", ""));
+		params.put("name", setNameEdt.getText().toString());
+		params.put("sex", setSexTv.getText().toString());
+		params.put("birth", setBirthdayTv.getText().toString().trim());
+		params.put("email", setMailTv.getText().toString());
 		OHttpRequestImpl.requestInfoSubmitHandler(
-				"http://app.rentcar.example/" + "User/Finish?" + "phoneno="
-						+ encodeQueryValue(getIntent().getExtras().getString("phone", "")) + "&name="
-						+ encodeQueryValue(setNameEdt.getText().toString()) + "&sex="
-						+ encodeQueryValue(setSexTv.getText().toString()) + "&birth="
-						+ encodeQueryValue(setBirthdayTv.getText().toString().trim()) + "&email="
-						+ encodeQueryValue(setMailTv.getText().toString()), params, new AsyncHttpResponseHandler() {
+				"https://app.rentcar.example/" + "User/Finish", params, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -635,14 +633,6 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 					}
 				});
 
-	}
-
-	private static String encodeQueryValue(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private void hideSoft() {

@@ -66,7 +66,7 @@ public class SystemMessageActivity extends Activity {
 	private void requestMessage(boolean isMessageDetail, int messageId) {
 		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		RequestParams params = new RequestParams();
-		oHttpRequestImpl.requestMessageHandler("http://service.example/Interfaces/V1/GetMessage.aspx",
+		oHttpRequestImpl.requestMessageHandler("https://service.example/Interfaces/V1/GetMessage.aspx",
 				params, new HttpResultHandler() {
 			public void success(Object result) {
 				SystemMessageBean systemMessageBean = (SystemMessageBean) result;

@@ -109,20 +109,20 @@ public class TeleControlActivity extends Activity implements View.OnClickListene
         String url = "";
         if (type.equals("LockDoor")) {
             // 关门
-            url = "http://service.example/SM/TeleControl/UnOrLockDoor.aspx";
+            url = "https://service.example/SM/TeleControl/UnOrLockDoor.aspx";
         } else if (type.equals("UnLockDoor")) {
             // 开门
-            url = "http://service.example/SM/TeleControl/UnOrLockDoor.aspx";
+            url = "https://service.example/SM/TeleControl/UnOrLockDoor.aspx";
         } else if (type.equals("returnCar")) {
             // 收车
-            url = "http://service.example/SM/TeleControl/UnOrLockDoor.aspx";
+            url = "https://service.example/SM/TeleControl/UnOrLockDoor.aspx";
         } else if (type.equals("LockCar")) {
-            url = "http://service.example/SM/TeleControl/UnOrLockCar.aspx";
+            url = "https://service.example/SM/TeleControl/UnOrLockCar.aspx";
         } else if (type.equals("UnLockCar")) {
-            url = "http://service.example/SM/TeleControl/UnOrLockCar.aspx";
+            url = "https://service.example/SM/TeleControl/UnOrLockCar.aspx";
         } else if (type.equals("reboot")) {
             // 重启
-            url = "http://service.example/SM/TeleControl/UnOrLockCar.aspx";
+            url = "https://service.example/SM/TeleControl/UnOrLockCar.aspx";
         }
         if (!url.equals("")) {
             OHttpRequestImpl = new OHttpRequestImpl(TeleControlActivity.this,

@@ -59,7 +59,7 @@ public class CarReservePagerAdapter extends PagerAdapter implements IconPagerAda
         ImageView ivPicShow = (ImageView) view_child.findViewById(R.id.car_reverse_iv);
         // Entries must be paths relative to the host, e.g. "a.jpg" loads from that host followed
         // by "a.jpg".
-        ImageLoader.getInstance().displayImage("http://img.backend.example/"+drawables[position], ivPicShow);
+        ImageLoader.getInstance().displayImage("https://img.backend.example/"+drawables[position], ivPicShow);
         container.addView(view_child);
         return view_child;
     }

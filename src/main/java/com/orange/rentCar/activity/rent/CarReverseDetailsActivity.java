@@ -152,7 +152,7 @@ public class CarReverseDetailsActivity extends Activity {
         if(OrangeDataManage.getInstance().getOrderStateBean()!=null && OrangeDataManage.getInstance().getOrderStateBean().getData()!=null){
         	params.put("ordercode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
         }
-		oHttpRequestImpl.requestRentDetailHandler("http://service.example/Interfaces/V1/GetMyOrder.aspx", params,
+		oHttpRequestImpl.requestRentDetailHandler("https://service.example/Interfaces/V1/GetMyOrder.aspx", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -176,7 +176,7 @@ public class CarReverseDetailsActivity extends Activity {
         params.put("userId", OrangeApp.getInstance().getUserId_2());
         params.put("token", OrangeApp.getInstance().getToken());
         params.put("ordercode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
-		oHttpRequestImpl.requestCancleRentHandler("http://service.example/Interfaces/V1/GetMyOrder.aspx", params,
+		oHttpRequestImpl.requestCancleRentHandler("https://service.example/Interfaces/V1/GetMyOrder.aspx", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -222,7 +222,7 @@ public class CarReverseDetailsActivity extends Activity {
 		float fee2 = Float.valueOf(bean.getData().get(0).getTimebasedbilling());
 		float f = fee1+fee2;
 		totalTv.setText(bean.getData().get(0).getOrderFee() + " 元");
-		ImageLoader.getInstance().displayImage("http://service.example/" + bean.getData().get(0).getPhotoPath().replace(" ", "").split(",")[0],
+		ImageLoader.getInstance().displayImage("https://service.example/" + bean.getData().get(0).getPhotoPath().replace(" ", "").split(",")[0],
                 carIv);
 		setBatteryBg(bean.getData().get(0).getCarDian());
 		num.setText(bean.getData().get(0).getActualLife()+"");

@@ -85,7 +85,7 @@ public class CarScreenByRankActivity extends Activity implements
 		if (!rank.equals(""))
 			params.put("GRADE", rank);
 		// request
-		oHttpRequestImpl.requestCarsByRankHandler("http://service.example/Interfaces/V1/GetCarType.aspx", params,
+		oHttpRequestImpl.requestCarsByRankHandler("https://service.example/Interfaces/V1/GetCarType.aspx", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

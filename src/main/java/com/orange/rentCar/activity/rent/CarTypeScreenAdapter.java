@@ -91,7 +91,7 @@ public class CarTypeScreenAdapter extends BaseAdapter {
 				+ distance + "</font> km"));
 		holder.txtzd.setText(cars.get(position).getSiteName());
 		if (cars.get(position).getTYPE_FIELDS() != null) {
-			ImageLoader.getInstance().displayImage("http://service.example/" + cars.get(position).getTYPE_FIELDS().split(",")[0],
+			ImageLoader.getInstance().displayImage("https://service.example/" + cars.get(position).getTYPE_FIELDS().split(",")[0],
 	                holder.carIv);
 		}
 		return convertView;

@@ -82,7 +82,7 @@ public class RentCarTypeAdapter extends BaseAdapter {
 		
 		holder.txtcp.setText(CarTypes.get(position).getTYPE_NAMES());
 		if (CarTypes.get(position).getTYPE_FIELDS() != null) {
-			ImageLoader.getInstance().displayImage("http://service.example/" + CarTypes.get(position).getTYPE_FIELDS().split(",")[0],
+			ImageLoader.getInstance().displayImage("https://service.example/" + CarTypes.get(position).getTYPE_FIELDS().split(",")[0],
 	                holder.carIv);
 		}
 		return convertView;

@@ -156,7 +156,7 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
         params.put("orderid", check.getData().getOrderId());
         params.put("CAR_GUID", code);
         params.put("identifyingcode", "");
-        oHttpRequestImpl.requestGetCarHandler("http://api.carrental.example/Interfaces/V1/TakeCar.aspx", params,
+        oHttpRequestImpl.requestGetCarHandler("https://api.carrental.example/Interfaces/V1/TakeCar.aspx", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
