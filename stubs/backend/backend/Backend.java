@@ -123,7 +123,10 @@ public final class Backend {
         return call("sms " + phone);
     }
 
-    /** Sends a command ("reset", "sms PHONE", "set /POINTER JSON", or one a part added to COMMANDS) to the running server. */
+    /**
+     * Sends a command ("reset", "sms PHONE", "set /POINTER JSON", or one a part added to COMMANDS) to the running server.
+     * "set /_down {\"PATH\":true}" makes the call at that lower-case path answer 503 until the reset.
+     */
     @SuppressWarnings("unchecked")
     public static String call(String command) {
         start();
@@ -184,7 +187,8 @@ public final class Backend {
         try {
             Req q = new Req(x);
             synchronized (Backend.class) {
-                Object r = route(q);
+                if (db.path("_down").has(q.path)) status = 503;
+                Object r = status == 503 ? fail("503", "down: " + q.path) : route(q);
                 if (r == null) {
                     status = 404;
                     r = fail("404", "no such call: " + q.path);

@@ -251,6 +251,12 @@ public class AccountTest extends AppTest {
         assertNull(Backend.lastSms(NEW_PHONE));
     }
 
+    @Test
+    public void registerAndLogInWithA19Number() throws Exception {
+        register("19900000001").finish();
+        assertEquals("登录成功", logIn("19900000001", "abcdef"));
+    }
+
     // job 25
     @Test
     public void personalInformationAfterRegistering() throws Exception {

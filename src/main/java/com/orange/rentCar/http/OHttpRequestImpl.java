@@ -863,6 +863,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1077,6 +1078,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1122,6 +1124,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1319,6 +1322,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1579,6 +1583,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1640,6 +1645,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override

@@ -103,6 +103,14 @@ public class MemberTest extends AppTest {
     }
 
     @Test
+    public void aRecycledViolationRowShowsItsOwnState() throws Exception {
+        Activity illegal = open(memberCentre(), R.id.CarIllegal);
+        ListView list = illegal.findViewById(R.id.listview);
+        awaitText(illegal, R.id.listview, "已处理|已交款|京A10003|");
+        assertTrue(texts(list.getAdapter().getView(0, list.getChildAt(1), list)).contains("未处理|未交款|京B66666|"));
+    }
+
+    @Test
     public void longTermRentalAndAboutUs() throws Exception {
         MainActivity main = memberCentre();
         Activity rent = open(main, R.id.long_time_rent);

@@ -109,6 +109,16 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
+    public void amountFocusedBeforeTheVouchersLoad() throws Exception {
+        MyCountActivity count = account(memberCentre());
+        tab(count, R.id.tab_bt_2);
+        count.findViewById(R.id.count_et).requestFocus();
+        click(count, R.id.charge_conform_bt);
+        assertEquals("请输入金额", toast());
+        await("the vouchers", () -> ((GridView) count.findViewById(R.id.xjq_gv)).getChildCount() == 2);
+    }
+
+    @Test
     public void topUpByVoucher() throws Exception {
         MainActivity main = memberCentre();
         MyCountActivity count = account(main);
@@ -156,6 +166,16 @@ public class MoneyTest extends AppTest {
         Backend.call("bank ok");
         Activity later = open(again, R.id.message_ll);
         await("the bank's answer", () -> texts(later.findViewById(R.id.listview)).contains("30.00|提现成功"));
+    }
+
+    @Test
+    public void withdrawBeforeTheCardsLoad() throws Exception {
+        MyCountActivity count = account(memberCentre());
+        tab(count, R.id.tab_bt_3);
+        set(count, R.id.get_cash_count_et, "30");
+        click(count, R.id.get_cash_conform_bt);
+        assertEquals("请选择提现卡号", toast());
+        await("the cards", () -> ((ListView) count.findViewById(R.id.card_list)).getChildCount() == 1);
     }
 
     @Test

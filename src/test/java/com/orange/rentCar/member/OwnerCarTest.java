@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import backend.Backend;
+
 /** Jobs 40-41: the owner's cars with tele-control, and the owner's e-car panel. */
 public class OwnerCarTest extends AppTest {
     private <T extends Activity> T open(Activity from, int id) throws ClassNotFoundException {
@@ -65,6 +67,17 @@ public class OwnerCarTest extends AppTest {
 
         Activity account = open(main, R.id.my_count);
         await("the balance", () -> "100.00".equals(((TextView) account.findViewById(R.id.xjye_tv)).getText().toString()));
+    }
+
+    @Test
+    public void teleControlTellsAFailedCommand() throws Exception {
+        Activity cars = open(memberCentre(), R.id.my_car_ll);
+        ListView list = cars.findViewById(R.id.listview);
+        await("the owner's cars", () -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity tele = next();
+        Backend.call("set /_down {\"sm/telecontrol/unorlockdoor.aspx\":true}");
+        tap(tele, R.id.lock_tv, "网络连接失败");
     }
 
     @Test

@@ -70,6 +70,12 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
 		addCardGetCodeTv.setOnClickListener(this);
 		addCardConfirmTv.setOnClickListener(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		cdTimer.cancel();
+		super.onDestroy();
+	}
 	
 	private boolean isNotNull(){
 		boolean isPass =false;

@@ -72,17 +72,22 @@ public class CarIllegalAdapter extends BaseAdapter {
 		holder.order_tv.setText(carillegals.get(position).get_ORDER_CODE());
 		holder.IllegalAddress_tv.setText(carillegals.get(position).get_IllegalAddress());
 		holder.IllegalBehavior_tv.setText(carillegals.get(position).get_IllegalBehavior());
-		// Only the value 1 sets the text and the green color. Any other value leaves IsDeal_tv as
-		// it already is, which for a recycled row is whatever it last showed.
+		// The value 1 sets the text and the green color; any other value writes the layout's red
+		// "未处理", so a recycled row does not keep what it last showed.
 		if(carillegals.get(position).get_IsDeal()==1){
 			holder.IsDeal_tv.setText("已处理");
 			holder.IsDeal_tv.setTextColor(Color.parseColor("#47d23c"));
+		}else{
+			holder.IsDeal_tv.setText("未处理");
+			holder.IsDeal_tv.setTextColor(Color.parseColor("#E53935"));
 		}
-		// Same rule for payment: only 1 writes "已交款" in green, and any other value leaves IsPay_tv
-		// unchanged.
+		// Same rule for payment: 1 writes "已交款" in green, any other value "未交款" in red.
 		if(carillegals.get(position).get_IsPay()==1){
 			holder.IsPay_tv.setText("已交款");
 			holder.IsPay_tv.setTextColor(Color.parseColor("#47d23c"));
+		}else{
+			holder.IsPay_tv.setText("未交款");
+			holder.IsPay_tv.setTextColor(Color.parseColor("#E53935"));
 		}
 		
 		return convertView;

@@ -126,7 +126,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * 判断手机号
 	 */
 	public static boolean isMobileNO(String mobiles) {
-		String telRegex = "[1][3578]\\d{9}";
+		String telRegex = "[1][3-9]\\d{9}";
 		if (TextUtils.isEmpty(mobiles))
 			return false;
 		else
@@ -235,7 +235,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 			 startActivity(intent);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

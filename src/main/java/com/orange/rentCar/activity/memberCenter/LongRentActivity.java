@@ -61,8 +61,7 @@ public class LongRentActivity extends Activity{
 							
 							@Override
 							public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-								
-								
+								MyToast.Toast(LongRentActivity.this, "网络连接失败");
 							}
 						});
 						

@@ -1,7 +1,6 @@
 package com.orange.rentCar.activity.memberCenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -50,7 +49,7 @@ public class MessageDetailActivity extends Activity {
 			
 			WebSettings ws = web.getSettings();
 			ws.setUseWideViewPort(true);
-			ws.setUserAgentString(Context.LAYOUT_INFLATER_SERVICE);
+			ws.setUserAgentString(WebSettings.getDefaultUserAgent(this));
 			ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 			ws.setLoadWithOverviewMode(true);
 			ws.setJavaScriptEnabled(true);

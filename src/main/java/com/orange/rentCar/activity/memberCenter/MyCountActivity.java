@@ -213,8 +213,10 @@ public class MyCountActivity extends Activity implements
 				if(hasFocus){
 					setChargeIv();
 					chargeSelectIv.setImageResource(R.drawable.selectbox_btn_selected);
-					xJQAdapter.setSelectItem(-1);
-					xJQAdapter.notifyDataSetChanged();
+					if(xJQAdapter!=null){
+						xJQAdapter.setSelectItem(-1);
+						xJQAdapter.notifyDataSetChanged();
+					}
 					chargeType=CHARGE_TYPE_CASH;
 				}
 			}
@@ -434,6 +436,7 @@ public class MyCountActivity extends Activity implements
 					}
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2, java.lang.Throwable arg3) {
+						MyToast.Toast(MyCountActivity.this, "网络连接失败");
 					}
 
 		});
@@ -592,7 +595,7 @@ public class MyCountActivity extends Activity implements
 				break;
 			case R.id.get_cash_conform_bt:
 				if(isCountNotNull(getCashCountEt)){
-					if(bindCardAdapter.getSelectCard()!=null){
+					if(bindCardAdapter!=null && bindCardAdapter.getSelectCard()!=null){
 							requestCashHandler();
 					}else{
 						MyToast.Toast(this, "请选择提现卡号");

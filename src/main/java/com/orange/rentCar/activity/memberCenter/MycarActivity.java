@@ -16,6 +16,7 @@ import com.orange.rentCar.bean.MycarBean;
 import com.orange.rentCar.http.OHttpRequestImpl;
 import com.orange.rentCar.qlr.R;
 import com.orange.rentCar.util.BaseTitle;
+import com.orange.rentCar.widget.MyToast;
 
 import org.apache.http.Header;
 
@@ -73,8 +74,7 @@ public class MycarActivity extends Activity{
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-				
-				
+				MyToast.Toast(MycarActivity.this, "网络连接失败");
 			}
 		});
 		

@@ -173,6 +173,7 @@ public class OrderListActivity extends Activity implements
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						MyToast.Toast(OrderListActivity.this, "网络连接失败");
 					}
 				});
 
@@ -211,6 +212,7 @@ public class OrderListActivity extends Activity implements
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						MyToast.Toast(OrderListActivity.this, "网络连接失败");
 					}
 				});
 
@@ -218,12 +220,12 @@ public class OrderListActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes only on the first key-down, not on repeats. Returning true consumes every
-		// key, so the volume and other keys also do nothing by default.
+		// Back finishes only on the first key-down, not on repeats, and is consumed; the volume and
+		// other keys go on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -129,12 +129,7 @@ public class OrderListAdapter extends BaseAdapter {
 		holder.car_type_tv.setText(state.getTypeName().replace(" ", ""));
 		holder.car_card_tv.setText(state.getCarCard().replace(" ", ""));
 		holder.t4.setText(state.getSiteName().replace(" ", ""));
-		// The check is on the site address, but the pickup time is what gets written. When the
-		// address is null, t6 keeps the text of a recycled row.
-		if (state.getSiteaddress() != null) {
-			holder.t6.setText(state.getOrderQctime());
-
-		}
+		holder.t6.setText(state.getOrderQctime());
 		holder.t8.setText(state.getEndSiteName());
 		holder.t10.setText(state.getOrderBackTime());
 

@@ -56,9 +56,9 @@ public class RegistActivity extends Activity implements OnClickListener {
 		findView();
 	}
 
-	/** 验证手机号是否合法，也就是以1开头，是11位数字 */
+	/** 验证手机号是否合法，也就是以1开头，第二位为3～9，是11位数字 */
 	public static boolean isMobileNO(String mobiles) {
-		String telRegex = "[1][3578]\\d{9}";// "[1]"代表第1位为数字1，"[3578]"代表第二位可以为3、5、7、8中的一个，
+		String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3～9中的一个，
 											// "\\d{9}"代表后面是可以是0～9的数字，有9位。
 		if (TextUtils.isEmpty(mobiles))
 			return false;

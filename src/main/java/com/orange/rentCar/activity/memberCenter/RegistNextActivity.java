@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -44,6 +43,7 @@ import com.orange.rentCar.widget.MyToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
@@ -520,7 +520,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 
 			ContentResolver cr = this.getContentResolver();
 			try {
-				BitmapFactory.decodeStream(cr.openInputStream(uri));
+				cr.openInputStream(uri).close();
 
 				Bitmap bitmap = PicsUtil.getInstance().compressImageFromFile(getRealFilePath(this, uri));
 
@@ -533,7 +533,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 					photo2 = new File(getRealFilePath(RegistNextActivity.this, uri));
 				}
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				Log.e("Exception", e.getMessage(), e);
 			}
 		}
@@ -607,6 +607,8 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			MyToast.Toast(this, "证件照片不存在，请重新选择");
+			return;
 		}
 		OHttpRequestImpl.requestInfoSubmitHandler(
 				"http://app.rentcar.example/" + "User/Finish?" + "phoneno="

@@ -137,7 +137,7 @@ public class TeleControlActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onFailure(int arg0, Header[] arg1,
                                               byte[] arg2, Throwable arg3) {
-
+                            MyToast.Toast(TeleControlActivity.this, "网络连接失败");
                         }
 
                         @Override
