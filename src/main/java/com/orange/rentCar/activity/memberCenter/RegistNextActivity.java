@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -44,6 +43,7 @@ import com.orange.rentCar.widget.MyToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -518,7 +518,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 
 			ContentResolver cr = this.getContentResolver();
 			try {
-				BitmapFactory.decodeStream(cr.openInputStream(uri));
+				cr.openInputStream(uri).close();
 
 				Bitmap bitmap = PicsUtil.getInstance().compressImageFromFile(getRealFilePath(this, uri));
 
@@ -531,7 +531,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 					photo2 = new File(getRealFilePath(RegistNextActivity.this, uri));
 				}
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				Log.e("Exception", e.getMessage(), e);
 			}
 		}
@@ -605,6 +605,8 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			MyToast.Toast(this, "证件照片不存在，请重新选择");
+			return;
 		}
 		params.put("phoneno", getIntent().getExtras().getString("phone", ""));
 		params.put("name", setNameEdt.getText().toString());
