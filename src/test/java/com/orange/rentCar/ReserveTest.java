@@ -1,6 +1,7 @@
 package com.orange.rentCar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import com.orange.rentCar.activity.memberCenter.LoginActivity;
 import com.orange.rentCar.activity.rent.CarReverseActivity;
 import com.orange.rentCar.activity.rent.CarReverseDetailsActivity;
+import com.orange.rentCar.application.OrangeDataManage;
 import com.orange.rentCar.qlr.R;
 import com.orange.rentCar.qlr.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -106,6 +108,32 @@ public class ReserveTest extends RentalBase {
         await("the balance with the deposit paid", () -> text(reserve.get(), R.id.account_balance_tv).equals("3000.00"));
     }
 
+    @Test
+    public void theScreenLeftForTheLoginLoadsNothingWhenItResumes() throws Exception {
+        openMain(false);
+        ActivityController<Activity> first = open(carRow(1));
+        Intent toLogin = started();
+        first.pause();
+        login();
+        // Back from the login, the screen finishes; older platforms still resume it after that
+        shadowOf(first.get()).receiveResult(toLogin, Activity.RESULT_CANCELED, null);
+        first.resume();
+        settle(1500);
+        assertNull(OrangeDataManage.getInstance().getCarDetailBean());
+    }
+
+    @Test
+    public void aDepositTradeRefusedShowsTheServersMessage() throws Exception {
+        openMain(true);
+        ActivityController<CarReverseActivity> reserve = open(carRow(2));
+        awaitTime(reserve.get());
+        reserve.get().findViewById(R.id.conform).performClick();
+        Activity pay = open(started()).get();
+        pay.findViewById(R.id.ali_iv).performClick();
+        Backend.call("set /users/0/USERID 99");
+        toast("用户不存在", () -> pay.findViewById(R.id.pay_tv).performClick());
+    }
+
     /** Pays on the screen: the toast of the WeChat answer screen that it opens, which closes. */
     private String payByWeChat(Activity pay) throws Exception {
         pay.findViewById(R.id.pay_tv).performClick();
@@ -172,5 +200,18 @@ public class ReserveTest extends RentalBase {
         home.resume();
         await("the rent tab and panel", () -> main.homeTabBt2.getVisibility() == View.VISIBLE
                 && main.findViewById(R.id.include_map_state_rent_rl).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void detailsWithoutAStartFeeShowTheRest() throws Exception {
+        openMain(true);
+        reserve(1);
+        await("the get-car panel", () -> main.findViewById(R.id.include_map_state_getcar_rl).getVisibility() == View.VISIBLE);
+        home.pause();
+        Backend.call("set /orders/0/startfee null");
+        main.findViewById(R.id.station_getcar_rl1).performClick();
+        Activity details = open(started()).get();
+        await("the details", () -> text(details, R.id.total_tv).equals("0 元"));
+        assertEquals("", text(details, R.id.set_qbf_tv));
     }
 }

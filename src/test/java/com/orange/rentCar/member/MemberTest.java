@@ -161,6 +161,29 @@ public class MemberTest extends AppTest {
         assertTrue(texts(list).startsWith("下拉刷新|中关村站开通|"));
     }
 
+    /** The news tab with the seeded news, these first marked for the carousel or not: its list once it shows. */
+    private XListView news(boolean... head) {
+        for (int i = 0; i < head.length; i++) Backend.call("set /news/" + i + "/_head " + head[i]);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_tab_bt_3).performClick();
+        await("the news", () -> main.findViewById(R.id.listview) instanceof XListView
+                && ((XListView) main.findViewById(R.id.listview)).getChildCount() > 1);
+        return main.findViewById(R.id.listview);
+    }
+
+    @Test
+    public void newsCarouselPagesSwipedAwayLeaveIt() {
+        ViewPager carousel = news(true, true, true).findViewById(R.id.news_vp);
+        carousel.setCurrentItem(2, false);
+        carousel.setCurrentItem(0, false);
+        assertEquals(2, carousel.getChildCount());
+    }
+
+    @Test
+    public void newsWithoutCarouselItemsShowsTheList() {
+        assertTrue(texts(news(false, false)).contains("中关村站开通|中关村站今日开通，欢迎就近取还车。|"));
+    }
+
     @Test
     public void couponsFromTheCentreAndFromAPush() throws Exception {
         Intent push = new Intent(app, MainActivity.class).putExtra("ReturnActivity", "Coupon");

@@ -91,8 +91,8 @@ public class CarInfoScreenAdapter extends BaseAdapter {
 		}
 		// Rounded to a whole number, e.g. 2.5 becomes 3 and 2.4 becomes 2.
 		long distance = Math.round(cars.get(position).getAPP_INTERVAL().doubleValue());
-		// Every ".0" is removed, so "120.0" shows as "120".
-		String xhStr = cars.get(position).getCAR_KILOMITER().replace(".0","");
+		// A fraction of zeros is removed, so "120.0" shows as "120" and "120.05" stays.
+		String xhStr = cars.get(position).getCAR_KILOMITER().replaceAll("\\.0+$","");
 		// Only the text before the first space is shown, e.g. "A B" shows as "A".
 		String cxName = cars.get(position).getCarType().getTYPE_NAMES().split(" ")[0];
 

@@ -193,6 +193,8 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                        // A late answer after a switch to another tab leaves that tab's list.
+                        if (radioGroup.getCheckedRadioButtonId() != R.id.tab_bt_3) return;
 
                         List<ScreenCondition> prices = new ArrayList<ScreenCondition>();
                         for (PriceBean.Price p : OrangeDataManage.getInstance().getPriceBean().getData()) {
@@ -250,6 +252,8 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                        // A late answer after a switch to another tab leaves that tab's list.
+                        if (radioGroup.getCheckedRadioButtonId() != R.id.tab_bt_1) return;
 
                         List<ScreenCondition> areas_name = new ArrayList<ScreenCondition>();
                         // A null bean or null data gives an empty list, and the list is then

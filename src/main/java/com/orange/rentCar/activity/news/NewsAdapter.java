@@ -76,9 +76,9 @@ public class NewsAdapter extends BaseAdapter {
 	private void setViewPager(List<C_NewsManage> list) {
 		newsPagerAdapter = new NewsPagerAdapter(context,list);
 		viewPager.setAdapter(newsPagerAdapter);
-		// Shows the first head item's title before any page change; an empty head list throws
-		// here.
-		titleTv.setText(OrangeDataManage.getInstance().getNewsBean().getData().getL_Head().get(0).getNew_Title());
+		// Shows the first head item's title before any page change; an empty head list shows none.
+		if (!list.isEmpty())
+			titleTv.setText(OrangeDataManage.getInstance().getNewsBean().getData().getL_Head().get(0).getNew_Title());
 		// The listener goes on the indicator, which forwards page changes; setting it on the
 		// ViewPager directly would be replaced when the indicator binds.
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

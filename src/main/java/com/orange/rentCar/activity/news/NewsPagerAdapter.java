@@ -34,7 +34,7 @@ public class NewsPagerAdapter extends PagerAdapter implements IconPagerAdapter {
 	}
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
     
     @Override  

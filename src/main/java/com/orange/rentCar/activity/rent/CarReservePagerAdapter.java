@@ -28,11 +28,11 @@ public class CarReservePagerAdapter extends PagerAdapter implements IconPagerAda
 		inflater = LayoutInflater.from(context);
 	}
     /**
-     * Pages are never removed from the container, so every page instantiated stays attached.
+     * A page that the pager destroys leaves the container; it is inflated again when it comes back.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
     
     @Override  

@@ -76,10 +76,12 @@ public class CarReverseActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume, including after login. It refreshes user info and then chains car
+		// Runs on every resume once the layout is set (logged in at creation; otherwise this screen
+		// only waits for the login screen's result). It refreshes user info and then chains car
 		// detail and pick-up time loading, so the screen always reflects the latest balance and
 		// car state.
-		requestLogin();
+		if (conform != null)
+			requestLogin();
 	}
 
 	private void init() {
@@ -341,7 +343,7 @@ public class CarReverseActivity extends Activity implements View.OnClickListener
 											// Here the success flag is compared with "True"; the
 											// user info and order responses are compared with
 											// "true".
-											if (jo2.getString("IsSuccess")
+											if (jo2 != null && jo2.getString("IsSuccess")
 													.equals("True")) {
 												String time = jo2
 														.getString("Data");

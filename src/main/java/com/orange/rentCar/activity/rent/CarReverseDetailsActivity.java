@@ -135,6 +135,7 @@ public class CarReverseDetailsActivity extends Activity {
 	    		if (v.getId() == R.id.cancel) {
 	    			dialog.dismiss();
 	    		} else {
+	    			dialog.dismiss();
 	    			requestCancelReverse();
 	    		}	
 	    	}
@@ -212,7 +213,7 @@ public class CarReverseDetailsActivity extends Activity {
 		}
 		t8.setText(bean.getData().get(0).getOrderYdtime());
 		t10.setText(bean.getData().get(0).getOrderQctime());
-		setQbfTv.setText(bean.getData().get(0).getStartfee().replace(" ", ""));
+		setQbfTv.setText(bean.getData().get(0).getStartfee() == null ? "" : bean.getData().get(0).getStartfee().replace(" ", ""));
 		setJssfTv.setText(bean.getData().get(0).getTimebasedbilling() +"");
 		setEwlcfTv.setText(bean.getData().get(0).getExtraMileageFee() +"");
 		float fee1 = 0;

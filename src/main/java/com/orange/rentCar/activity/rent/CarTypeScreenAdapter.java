@@ -75,7 +75,7 @@ public class CarTypeScreenAdapter extends BaseAdapter {
 		}
 		long distance = Math.round(cars.get(position).getAPP_INTERVAL());
 		String xhStr = cars.get(position).getCAR_KILOMITER();
-		xhStr = xhStr.replace(".0", "");
+		xhStr = xhStr.replaceAll("\\.0+$", "");
 		String cxName = cars.get(position).getCarType().getTYPE_NAMES()
 				.split(" ")[0];
 		holder.txtxh.setText(Html
@@ -93,6 +93,8 @@ public class CarTypeScreenAdapter extends BaseAdapter {
 		if (cars.get(position).getTYPE_FIELDS() != null) {
 			ImageLoader.getInstance().displayImage("http://service.example/" + cars.get(position).getTYPE_FIELDS().split(",")[0],
 	                holder.carIv);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.carIv);
 		}
 		return convertView;
 	}

@@ -84,6 +84,8 @@ public class RentCarTypeAdapter extends BaseAdapter {
 		if (CarTypes.get(position).getTYPE_FIELDS() != null) {
 			ImageLoader.getInstance().displayImage("http://service.example/" + CarTypes.get(position).getTYPE_FIELDS().split(",")[0],
 	                holder.carIv);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.carIv);
 		}
 		return convertView;
 	}
