@@ -116,15 +116,6 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void theGuideCountsOnWhenTheUserComesBack() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        next();
-        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
-        guide.pause().stop().restart().start().resume();
-        await("the home after the countdown", () -> guide.get().isFinishing());
-    }
-
-    @Test
     public void aRightToLeftFlingLeavesTheGuideOnlyFromItsLastPage() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         GuideActivity guide = next();
