@@ -47,6 +47,9 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 
 	public MyCar_DC(int carid) {
 		this.carId = carid;
+		Bundle args = new Bundle();
+		args.putInt("carid", carid);
+		setArguments(args);
 	}
 
 	@Override
@@ -56,6 +59,7 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 				container, false);
 
 		findView(messageLayout);
+		carId = getArguments().getInt("carid");
 
 		return messageLayout;
 	}
@@ -343,7 +347,7 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 								int dl = jo.getJSONObject("Data").getInt("CAR_ELECTRIC");
 								SpannableString WordtoSpan = new SpannableString(String.valueOf(dl)+"%");
 								float fontSize = 30.0f;    
-							    int px = (int) (fontSize * (MyCar_DC.this.getActivity().getResources().getDisplayMetrics().scaledDensity)+0.5f);
+							    int px = (int) (fontSize * (tv_dl.getResources().getDisplayMetrics().scaledDensity)+0.5f);
 							    WordtoSpan.setSpan(new AbsoluteSizeSpan(px), WordtoSpan.length()-1, WordtoSpan.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							    tv_dl.setText(WordtoSpan); 
 							    

@@ -40,7 +40,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 	 */
 	private int isHot;// 是否处于制热状态
 	/**
-	 * Wind level, 0 to 4, as last reported by the server or as stepped by the plus/minus buttons.
+	 * Wind level, 0 to 4, as last reported by the server or as the server accepted from the plus/minus buttons.
 	 */
 	private int windLevel=0;// 风力等级
 
@@ -49,12 +49,15 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * carId is kept only in a field, not in the fragment arguments, so a fragment recreated by the
-	 * system through the empty constructor has carId 0.
+	 * carId is kept in the fragment arguments too, so a fragment recreated by the system through the
+	 * empty constructor reads it back in onCreateView.
 	 */
 	public MyCar_KT(int carid) {
 		super();
 		carId = carid;
+		Bundle args = new Bundle();
+		args.putInt("carid", carid);
+		setArguments(args);
 	}
 
 	@Override
@@ -63,6 +66,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 		View messageLayout = inflater.inflate(R.layout.mycar_kt, container,
 				false);
 		findView(messageLayout);
+		carId = getArguments().getInt("carid");
 		return messageLayout;
 	}
 
@@ -71,8 +75,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 	 */
 	public void init() {
 
-		// Fetches the air conditioning state for the car given in the constructor. With the
-		// no-argument constructor carId stays 0.
+		// Fetches the air conditioning state for the car given in the constructor (or its arguments).
 		GetAirConditioningState(carId, Integer.parseInt(OrangeApp.getInstance()
 				.getUserId_2()));
 
@@ -425,10 +428,9 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 						try {
 							JSONObject jo = new JSONObject(response);
 							if (jo.getString("IsSuccess").equals("true")) {
-								// This reads the field windLevel, not the windlevel parameter sent
-								// to the server; onClick changes the field before the request, so
-								// both hold the same number unless another click lands before this
-								// response.
+								// The level the server accepted becomes the field; a refused or
+								// failed request leaves it at the car's level.
+								windLevel = windlevel;
 								if (windLevel == 1) {
 									if (isHot == 1) {
 										iv_ktwindlevel
@@ -544,26 +546,23 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 			break;
 		case R.id.iv_ktwindsmall:
 			// The lower bound is 1: pressing minus at level 1 only shows a toast, so level 0 is
-			// reached only through the reported state or Close. windLevel is decremented before
-			// the request, so a failed request leaves the field one step away from what the car
-			// has.
+			// reached only through the reported state or Close. windLevel changes only when the
+			// server accepts the new level.
 			if (windLevel - 1 >0) {
-				windLevel--;
 				WindLevel(carId,
 						Integer.parseInt(OrangeApp.getInstance().getUserId_2()),
-						windLevel);
+						windLevel - 1);
 			} else {
 				MyToast.Toast(getActivity(), "风量已最小");
 			}
 			break;
 		case R.id.iv_windbig:
 			// The upper bound is 4, matching the highest wind level icon. As with minus, the field
-			// changes before the server answers.
+			// changes only when the server accepts the new level.
 			if (windLevel + 1 <= 4) {
-				windLevel++;
 				WindLevel(carId,
 						Integer.parseInt(OrangeApp.getInstance().getUserId_2()),
-						windLevel);
+						windLevel + 1);
 			} else {
 				MyToast.Toast(getActivity(), "风量已最大");
 			}

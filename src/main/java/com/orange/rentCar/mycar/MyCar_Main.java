@@ -41,10 +41,19 @@ public class MyCar_Main extends FragmentActivity implements View.OnClickListener
 		carId = getIntent().getExtras().getInt("carid", 0);
 		carCard = getIntent().getExtras().getString("carCard", "");
 		tv_carCard.setText(carCard);
-		mycar_dc = new MyCar_DC(carId);
-		mycar_kt = new MyCar_KT(carId);
-		mycar_xc = new MyCar_XC(carId);
-		mycar_xx = new MyCar_XX(carId);
+		mycar_dc = page(0, new MyCar_DC(carId));
+		mycar_kt = page(1, new MyCar_KT(carId));
+		mycar_xc = page(2, new MyCar_XC(carId));
+		mycar_xx = page(3, new MyCar_XX(carId));
+	}
+
+	/**
+	 * 重建后分页显示的是系统恢复的页面（标签同 FragmentPagerAdapter）：有则用它，否则用新建的
+	 */
+	@SuppressWarnings("unchecked")
+	private <T extends Fragment> T page(int position, T created) {
+		Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+		return restored != null ? (T) restored : created;
 	}
 
 	@Override

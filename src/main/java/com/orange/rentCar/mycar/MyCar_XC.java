@@ -30,6 +30,9 @@ public class MyCar_XC extends Fragment implements View.OnClickListener {
 	public MyCar_XC(int carId) {
 		super();
 		this.carId = carId;
+		Bundle args = new Bundle();
+		args.putInt("carid", carId);
+		setArguments(args);
 	}
 
 	public MyCar_XC() {
@@ -47,6 +50,7 @@ public class MyCar_XC extends Fragment implements View.OnClickListener {
 		View messageLayout = inflater.inflate(R.layout.mycar_xc, container,
 				false);
 		findView(messageLayout);
+		carId = getArguments().getInt("carid");
 		return messageLayout;
 	}
 

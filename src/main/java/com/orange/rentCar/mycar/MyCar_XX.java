@@ -33,6 +33,9 @@ public class MyCar_XX extends Fragment{
 	public MyCar_XX(int carId) {
 		super();
 		this.carId = carId;
+		Bundle args = new Bundle();
+		args.putInt("carid", carId);
+		setArguments(args);
 	}
 
 	public MyCar_XX() {
@@ -59,6 +62,7 @@ public class MyCar_XX extends Fragment{
 			Bundle savedInstanceState) {
 		View messageLayout = inflater.inflate(R.layout.mycar_xx, container,false);
 		findView(messageLayout);
+		carId = getArguments().getInt("carid");
 		return messageLayout;
 	}
 	@Override
@@ -98,9 +102,9 @@ public class MyCar_XX extends Fragment{
 								JSONObject Data=jsonobj.getJSONObject("Data");
 								int zlc=Data.getInt("CAR_MILEAGE");
 								SpannableString WordtoSpan = new SpannableString(zlc+" km");
-								int spSize =(int) (25*getActivity().getResources().getDisplayMetrics().scaledDensity+0.5f);
+								int spSize =(int) (25*iv_zlc.getResources().getDisplayMetrics().scaledDensity+0.5f);
 								WordtoSpan.setSpan(new AbsoluteSizeSpan(spSize), WordtoSpan.length()-2, WordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);   
-								WordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), WordtoSpan.length()-2, WordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);   
+								WordtoSpan.setSpan(new ForegroundColorSpan(iv_zlc.getResources().getColor(R.color.white)), WordtoSpan.length()-2, WordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);   
 								iv_zlc.setText(WordtoSpan);
 								iv_dldc.setText(Data.getString("CAR_CELLVOLTAGE"));
 								iv_qddc.setText(Data.getString("batteryvoltage"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,13 +16,18 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.orange.rentCar.AppTest;
 import com.orange.rentCar.activity.MainActivity;
+import com.orange.rentCar.mycar.MyCar_Main;
 import com.orange.rentCar.qlr.R;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
 
 /** Jobs 40-41: the owner's cars with tele-control, and the owner's e-car panel. */
 public class OwnerCarTest extends AppTest {
@@ -114,5 +120,62 @@ public class OwnerCarTest extends AppTest {
         await("the car's marker", () -> ((List<?>) ReflectionHelpers.getField(map.getMap(), "overlays")).size() == 1);
         LatLng at = map.getMap().getMapStatus().target;
         assertTrue(at.latitude == 39.921 && at.longitude == 116.452);
+    }
+
+    /** The owner's e-car panel opened from the member centre, with its controller (to recreate or stop it). */
+    private ActivityController<MyCar_Main> panel() {
+        MainActivity main = memberCentre();
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.my_car1_ll).performClick();
+        Intent[] started = new Intent[1];
+        await("the panel to start", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(MyCar_Main.class, started[0]).setup();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eCarPanelRecreatedKeepsTheCar() {
+        ActivityController<MyCar_Main> panel = panel();
+        MyCar_Main car = panel.get();
+        car.findViewById(R.id.xc_layout).performClick();
+        tap(car, R.id.iv_carlocationlock, R.id.iv_carlocationlock, R.drawable.tab4ecarlocklocationselect2);
+        MyCar_Main again = panel.recreate().get();
+        await("the anti-theft state", () -> img(again, R.id.iv_carlocationlock) == R.drawable.tab4ecarlocklocationselect2);
+        again.findViewById(R.id.kt_layout).performClick();
+        await("the A/C state", () -> img(again, R.id.iv_ktoutter) == R.drawable.tab4ecaroutsideselect2);
+        again.findViewById(R.id.dc_layout).performClick();
+        await("the battery", () -> text(again, R.id.tv_dl).equals("76%"));
+        again.findViewById(R.id.xx_layout).performClick();
+        await("the status", () -> text(again, R.id.iv_zlc).equals("12345 km"));
+    }
+
+    @Test
+    public void eCarPanelRecreatedRefreshesOnReturn() {
+        ActivityController<MyCar_Main> panel = panel();
+        await("the battery", () -> text(panel.get(), R.id.tv_dl).equals("76%"));
+        MyCar_Main car = panel.recreate().get();
+        await("the battery", () -> text(car, R.id.tv_dl).equals("76%"));
+        panel.pause().stop();
+        Backend.call("set /cars/0/CAR_ELECTRIC 42");
+        panel.restart().resume();
+        await("the new battery", () -> text(car, R.id.tv_dl).equals("42%"));
+    }
+
+    @Test
+    public void eCarPanelClosedWhileTheStatusLoads() {
+        ActivityController<MyCar_Main> panel = panel();
+        MyCar_Main car = panel.get();
+        TextView battery = car.findViewById(R.id.tv_dl);
+        await("the battery", () -> battery.getText().toString().equals("76%"));
+        car.findViewById(R.id.kt_layout).performClick();
+        Backend.call("set /cars/0/CAR_ELECTRIC 42");
+        car.findViewById(R.id.dc_layout).performClick();
+        car.findViewById(R.id.xx_layout).performClick();
+        TextView mileage = car.findViewById(R.id.iv_zlc);
+        panel.pause().stop().destroy();
+        await("the answers", () -> battery.getText().toString().equals("42%") && mileage.getText().toString().equals("12345 km"));
     }
 }
