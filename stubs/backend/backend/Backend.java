@@ -73,6 +73,7 @@ public final class Backend {
         COMMANDS.put("reset", a -> { db = seed.deepCopy(); return ""; });
         COMMANDS.put("sms", a -> { JsonNode c = db.path("_sms").path(a).get("code"); return c == null ? null : c.asText(); });
         COMMANDS.put("set", a -> set(a.substring(0, a.indexOf(' ')), a.substring(a.indexOf(' ') + 1)));
+        COMMANDS.put("fail", a -> { db.withObjectProperty("_fail").put(a.toLowerCase(Locale.ROOT), true); return ""; });
     }
 
     private Backend() {}
@@ -123,7 +124,7 @@ public final class Backend {
         return call("sms " + phone);
     }
 
-    /** Sends a command ("reset", "sms PHONE", "set /POINTER JSON", or one a part added to COMMANDS) to the running server. */
+    /** Sends a command ("reset", "sms PHONE", "set /POINTER JSON", "fail PATH": that call answers a server error (500) until the reset, or one a part added to COMMANDS) to the running server. */
     @SuppressWarnings("unchecked")
     public static String call(String command) {
         start();
@@ -212,6 +213,7 @@ public final class Backend {
     }
 
     private static Object route(Req q) throws Exception {
+        if (db.path("_fail").has(q.path)) throw new IllegalStateException("server error: " + q.path);
         String t = q.get("type").toLowerCase(Locale.ROOT);
         for (String k : new String[] {q.path + "?" + t, q.method + " " + q.path, q.path}) {
             Handler h = ROUTES.get(k);

@@ -98,6 +98,21 @@ public class CarKeyTest extends RentalBase {
     }
 
     @Test
+    public void channelTwoStopsACarThatRunsWhenTheKeyTabOpens() throws Exception {
+        openMain(true);
+        pickUpWithCode(2, "VIN0002");
+        tap(R.id.iv_start);
+        await("started", () -> state().equals("已启动"));
+        main.homeTabBt1.performClick();
+        await("the map tab", () -> main.findViewById(R.id.iv_start) == null);
+        main.homeTabBt22.performClick();
+        await("the key tab again, started", () -> main.findViewById(R.id.iv_start) != null && startIcon() == R.drawable.tab4ecarstartselect2);
+        tap(R.id.iv_start);
+        await("stopped", () -> state().equals("已熄火"));
+        assertEquals(R.drawable.tab4ecarstartdeselect2, startIcon());
+    }
+
+    @Test
     public void channelOneLocksUnlocksStartsAndStopsThroughTheBackend() throws Exception {
         openMain(true);
         pickUpDirect(4, "VIN0004");

@@ -39,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import de.greenrobot.event.EventBus;
+
 /** Jobs 5-8: the map tab, its charging stations, filtering its sites and one site's cars. */
 public class MapTabJobsTest extends AppTest {
     private MainActivity main;
@@ -234,5 +236,14 @@ public class MapTabJobsTest extends AppTest {
         shadowOf(site).receiveResult(reserve, 7, null);
         assertTrue(site.isFinishing());
         assertEquals(6, shadowOf(site).getResultCode());
+    }
+
+    @Test
+    public void aClosedMapTabLeavesTheEventBus() {
+        openMap();
+        MapFragment tab = (MapFragment) main.getSupportFragmentManager().findFragmentByTag("MapFragment");
+        main.homeTabBt2.performClick();
+        await("the rent tab", () -> main.findViewById(R.id.rent_lv) != null);
+        assertFalse(EventBus.getDefault().isRegistered(tab));
     }
 }

@@ -2,6 +2,7 @@ package com.orange.rentCar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,8 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import backend.Backend;
 
 /** Jobs 9-11: the rent tab's car list, its sort orders and refresh, filtering it by type and grade, and searching types by name. */
 public class RentTabJobsTest extends AppTest {
@@ -105,6 +108,31 @@ public class RentTabJobsTest extends AppTest {
         ListView list = main.findViewById(R.id.rent_lv);
         pull(list);
         assertNull(list.getAdapter());
+    }
+
+    @Test
+    public void aRefreshThatFailsStops() {
+        ListView list = openRentTab();
+        awaitCars(list, "京A10001", "京A10002", "京A10003", "京A10004");
+        Backend.call("fail interfaces/v1/getcar.aspx");
+        pull(list);
+        assertTrue(texts(list).startsWith("正在刷新..."));
+        await("the refresh to stop", () -> texts(list).startsWith("下拉刷新"));
+        awaitCars(list, "京A10001", "京A10002", "京A10003", "京A10004");
+    }
+
+    @Test
+    public void aTypeChosenBeforeAnyFixDoesNothing() throws Exception {
+        Address elsewhere = new Address(Locale.CHINA);
+        elsewhere.setLocality("广州市");
+        shadowOf(LocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(elsewhere));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_tab_bt_2).performClick();
+        await("the rent tab", () -> main.findViewById(R.id.rent_lv) != null);
+        main.findViewById(R.id.screen_by_rank_iv).performClick();
+        Activity rank = next();
+        chooseType(rank, (ListView) rank.findViewById(R.id.car_price_listview), 3, 0, "EV-A 2016款");
+        assertNull(((ListView) main.findViewById(R.id.rent_lv)).getAdapter());
     }
 
     @Test

@@ -146,6 +146,20 @@ public class ReserveTest extends RentalBase {
     }
 
     @Test
+    public void theCountdownEndsWithItsMapTabAndTheNextOneCountsOn() throws Exception {
+        openMain(true);
+        reserve(1);
+        await("the get-car panel", () -> main.findViewById(R.id.include_map_state_getcar_rl).getVisibility() == View.VISIBLE);
+        main.homeTabBt3.performClick();
+        await("the news tab", () -> main.findViewById(R.id.include_map_state_getcar_rl) == null);
+        later(Duration.ofMinutes(17));
+        main.homeTabBt1.performClick();
+        await("the countdown on the map tab again", () -> main.findViewById(R.id.set_rest_time_tv) != null
+                && text(main, R.id.set_rest_time_tv).matches("1[456]:\\d+"));
+        assertEquals(View.VISIBLE, main.homeTabBt21.getVisibility());
+    }
+
+    @Test
     public void detailsShowTheReservationAndCancelIt() throws Exception {
         openMain(true);
         reserve(1);

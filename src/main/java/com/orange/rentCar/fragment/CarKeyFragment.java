@@ -68,8 +68,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		if(accState==2)
 		{
 			stateTitle.setText("已启动");
-			ope = true;
-			iv_start.setImageResource(R.drawable.tab4ecarstartdeselect2);
+			ope = false;
+			iv_start.setImageResource(R.drawable.tab4ecarstartselect2);
 		}
 		openCar.setOnClickListener(this);
 		backCar.setOnClickListener(this);
@@ -259,6 +259,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 					if(jo.getString("IsSuccess").equals("true"))
 					{
 						accState = jo.getInt("Data");
+						ope = accState != 2;
 						if(accState==2)
 						{
 							iv_start.setImageResource(R.drawable.tab4ecarstartselect2);

@@ -1,5 +1,6 @@
 package com.orange.rentCar.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -222,7 +223,7 @@ public class GetCarFragment extends Fragment implements View.OnClickListener {
                     GetCarEvent getCarEvent = new GetCarEvent();
                     getCarEvent.setSuccess(true);
                     EventBus.getDefault().post(getCarEvent);
-                    ((MainActivity) getActivity()).setKeyState();
+                    if (getActivity() != null) ((MainActivity) getActivity()).setKeyState();
                     popBackCarSuccess.dismiss();
                 }
             }, 2000);
@@ -232,7 +233,7 @@ public class GetCarFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Bitmap temBitmap = PicsUtil.getInstance().compressImageFromFile(url);
             PicsUtil.savePicToSdcard(temBitmap, url);
             if (temBitmap != null) {

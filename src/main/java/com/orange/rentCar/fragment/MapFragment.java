@@ -496,6 +496,9 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
             mLocClient.stop();
         mMapView.onDestroy();
         mMapView = null;
+        EventBus.getDefault().unregister(this);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         super.onDestroy();
     }
 
@@ -689,6 +692,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         if(mLocClient!=null&&mMapView!=null){
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                 MyToast.Toast(getActivity(), "抱歉，未找到结果");
+                return;
             }
             if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR){
                 //起终点或途经点地址有岐义
@@ -726,6 +730,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         if(mLocClient!=null&&mMapView!=null){
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                 MyToast.Toast(getActivity(), "抱歉，未找到结果");
+                return;
             }
             if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR){
                 //起终点或途经点地址有岐义

@@ -93,7 +93,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                listView.stopRefresh();
             }
         });
     }

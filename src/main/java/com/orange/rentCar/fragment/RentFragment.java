@@ -120,7 +120,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Radi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == ACTIVITY_PUSH_TYPE1){
+        if(resultCode == ACTIVITY_PUSH_TYPE1 && OrangeDataManage.getInstance().getLatLng() != null){
             typeName = data.getExtras().getString("type");
             grade = data.getExtras().getString("grade","");
             RequestParams params = new RequestParams();
@@ -267,6 +267,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Radi
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                rentIv.stopRefresh();
             }
         });
     }

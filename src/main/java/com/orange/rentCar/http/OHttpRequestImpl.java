@@ -582,6 +582,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override
@@ -1429,6 +1430,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
 				dismissLoadingprogress();
+				handler.onFailure(statusCode, headers, responseBody, error);
 			}
 
 			@Override

@@ -162,6 +162,22 @@ public class MemberTest extends AppTest {
     }
 
     @Test
+    public void aNewsRefreshThatFailsStops() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_tab_bt_3).performClick();
+        await("the news", () -> main.findViewById(R.id.listview) instanceof XListView
+                && ((XListView) main.findViewById(R.id.listview)).getChildCount() == 3);
+        XListView list = main.findViewById(R.id.listview);
+        Backend.call("fail interfaces/v1/newsmanage.aspx");
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 310; y += 50) list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 310, 0));
+        assertTrue(texts(list).startsWith("正在刷新..."));
+        await("the refresh to stop", () -> texts(list).startsWith("下拉刷新|中关村站开通|"));
+    }
+
+    @Test
     public void couponsFromTheCentreAndFromAPush() throws Exception {
         Intent push = new Intent(app, MainActivity.class).putExtra("ReturnActivity", "Coupon");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
