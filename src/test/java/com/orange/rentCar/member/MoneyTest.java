@@ -98,7 +98,7 @@ public class MoneyTest extends AppTest {
         click(count, R.id.charge_conform_bt);
         assertEquals("请选择要支付方式", toast());
         click(count, R.id.ali_iv);
-        Backend.call("set /_down {\"api/gettradeno\":1}");
+        Backend.call("set /_down {\"api/gettradeno\":true}");
         click(count, R.id.charge_conform_bt);
         await("the indicator to hide after a failed trade", () -> !ShadowDialog.getLatestDialog().isShowing());
         Backend.call("set /_down {}");
