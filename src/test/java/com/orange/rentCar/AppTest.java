@@ -27,6 +27,7 @@ import com.orange.rentCar.application.OrangeDataManage;
 import com.orange.rentCar.bean.SiteBean;
 import com.orange.rentCar.fragment.MapFragment;
 import com.orange.rentCar.qlr.R;
+import com.orange.rentCar.widget.CustomProgress;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
@@ -38,11 +39,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
@@ -74,6 +77,12 @@ public abstract class AppTest {
         place.setLocality("北京市");
         place.setAddressLine(0, "北京市朝阳区望京街");
         shadowOf(LocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(place));
+    }
+
+    /** A request that a test leaves running (its loading dialog up) ends before the next test, which it would reach. */
+    @After
+    public void awaitTheLastRequest() {
+        await("the last request", () -> !(ShadowDialog.getLatestDialog() instanceof CustomProgress) || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Runs the main looper, its clock kept with real time, until the condition holds; fails after 20 s. */

@@ -187,8 +187,6 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, main.homeTabBt2.getVisibility() | main.homeTabBt21.getVisibility());
         main.homeTabBt22.performClick();
         assertTab(main, main.homeTabBt22, CarKeyFragment.class, R.drawable.key_selected);
-        await("the key tab's start state", () -> (int) ReflectionHelpers.getField(shown(main), "carId") != 0
-                && !ShadowDialog.getLatestDialog().isShowing()); // its requests end before the next test
     }
 
     @Test
