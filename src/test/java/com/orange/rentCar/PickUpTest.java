@@ -49,13 +49,7 @@ public class PickUpTest extends RentalBase {
     private void scanned(int carId, String vin) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         openMain(true);
-        reserve(carId);
-        main.homeTabBt21.performClick();
-        await("the get-car screen", () -> main.findViewById(R.id.qrScarn) != null);
-        main.findViewById(R.id.qrScarn).performClick();
-        CaptureActivity scanner = scanner();
-        scan(scanner, vin);
-        back(main, scannerIntent, scanner);
+        reserveAndScan(carId, vin);
     }
 
     @Test

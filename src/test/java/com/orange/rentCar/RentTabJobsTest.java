@@ -97,14 +97,19 @@ public class RentTabJobsTest extends AppTest {
         assertEquals("京A10004", ((CarBean.Car) reserve.getSerializableExtra("car")).getCAR_CARD());
     }
 
-    @Test
-    public void pullBeforeAnyFixDoesNothing() {
+    /** The rent tab in a city the service doesn't cover, so with no fix for its queries. */
+    private void openRentTabElsewhere() {
         Address elsewhere = new Address(Locale.CHINA);
         elsewhere.setLocality("广州市");
         shadowOf(LocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(elsewhere));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.home_tab_bt_2).performClick();
         await("the rent tab", () -> main.findViewById(R.id.rent_lv) != null);
+    }
+
+    @Test
+    public void pullBeforeAnyFixDoesNothing() {
+        openRentTabElsewhere();
         ListView list = main.findViewById(R.id.rent_lv);
         pull(list);
         assertNull(list.getAdapter());
@@ -123,12 +128,7 @@ public class RentTabJobsTest extends AppTest {
 
     @Test
     public void aTypeChosenBeforeAnyFixDoesNothing() throws Exception {
-        Address elsewhere = new Address(Locale.CHINA);
-        elsewhere.setLocality("广州市");
-        shadowOf(LocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(elsewhere));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.home_tab_bt_2).performClick();
-        await("the rent tab", () -> main.findViewById(R.id.rent_lv) != null);
+        openRentTabElsewhere();
         main.findViewById(R.id.screen_by_rank_iv).performClick();
         Activity rank = next();
         chooseType(rank, (ListView) rank.findViewById(R.id.car_price_listview), 3, 0, "EV-A 2016款");

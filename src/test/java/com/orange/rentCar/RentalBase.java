@@ -185,8 +185,8 @@ public abstract class RentalBase extends AppTest {
         awaitKeyTab();
     }
 
-    /** The car reserved and taken on the get-car tab with its QR code and the SMS code, its grade needing no photos. */
-    protected void pickUpWithCode(int carId, String vin) throws Exception {
+    /** The car reserved and its QR code scanned on the get-car tab, which waits for the SMS code next. */
+    protected void reserveAndScan(int carId, String vin) throws Exception {
         reserve(carId);
         main.homeTabBt21.performClick();
         await("the get-car screen", () -> main.findViewById(R.id.qrScarn) != null);
@@ -194,6 +194,11 @@ public abstract class RentalBase extends AppTest {
         CaptureActivity scanner = scanner();
         scan(scanner, vin);
         back(main, scannerIntent, scanner);
+    }
+
+    /** The car reserved and taken on the get-car tab with its QR code and the SMS code, its grade needing no photos. */
+    protected void pickUpWithCode(int carId, String vin) throws Exception {
+        reserveAndScan(carId, vin);
         toast("取车成功", () -> ((TextView) main.findViewById(R.id.d_code)).setText(Backend.lastSms(PHONE)));
         awaitKeyTab();
     }

@@ -83,6 +83,15 @@ public class ReserveTest extends RentalBase {
         assertEquals(View.GONE, main.homeTabBt2.getVisibility());
     }
 
+    /** The deposit screen that confirming car 2 (grade B, deposit not covered) opens. */
+    private Activity depositScreen() throws Exception {
+        openMain(true);
+        ActivityController<CarReverseActivity> reserve = open(carRow(2));
+        awaitTime(reserve.get());
+        reserve.get().findViewById(R.id.conform).performClick();
+        return open(started()).get();
+    }
+
     @Test
     public void depositNotCoveredGoesToPaymentUnpaidUntilPaid() throws Exception {
         openMain(true);
@@ -124,11 +133,7 @@ public class ReserveTest extends RentalBase {
 
     @Test
     public void aDepositTradeRefusedShowsTheServersMessage() throws Exception {
-        openMain(true);
-        ActivityController<CarReverseActivity> reserve = open(carRow(2));
-        awaitTime(reserve.get());
-        reserve.get().findViewById(R.id.conform).performClick();
-        Activity pay = open(started()).get();
+        Activity pay = depositScreen();
         pay.findViewById(R.id.ali_iv).performClick();
         Backend.call("set /users/0/USERID 99");
         toast("用户不存在", () -> pay.findViewById(R.id.pay_tv).performClick());
@@ -146,11 +151,7 @@ public class ReserveTest extends RentalBase {
 
     @Test
     public void depositByWeChatShowsWeChatsAnswer() throws Exception {
-        openMain(true);
-        ActivityController<CarReverseActivity> reserve = open(carRow(2));
-        awaitTime(reserve.get());
-        reserve.get().findViewById(R.id.conform).performClick();
-        Activity pay = open(started()).get();
+        Activity pay = depositScreen();
         pay.findViewById(R.id.wechat_iv).performClick();
         assertEquals("取消支付", payByWeChat(pay));
         WXAPIFactory.setPaid(true);
