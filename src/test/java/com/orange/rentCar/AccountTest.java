@@ -65,7 +65,8 @@ public class AccountTest extends AppTest {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    private String text(Activity screen, int id) {
+    @Override
+    protected String text(Activity screen, int id) {
         TextView view = screen.findViewById(id);
         return view == null ? null : view.getText().toString().trim();
     }

@@ -127,6 +127,11 @@ public abstract class AppTest {
         return main;
     }
 
+    /** The text of the screen's TextView with this id. */
+    protected String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** The texts of the shown TextViews under v, in order, joined by "|". */
     protected static String texts(View v) {
         if (!v.isShown()) return "";

@@ -52,10 +52,6 @@ public class MapTabJobsTest extends AppTest {
         return ((MapFragment) main.getSupportFragmentManager().findFragmentByTag("MapFragment")).getMapView();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static List<Object> overlays(MapView map) {
         return new ArrayList<Object>((List<?>) ReflectionHelpers.getField(map.getMap(), "overlays"));
     }

@@ -86,10 +86,6 @@ public abstract class RentalBase extends AppTest {
         await("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    protected String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     protected void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         await("the screen to settle", () -> System.currentTimeMillis() > end);

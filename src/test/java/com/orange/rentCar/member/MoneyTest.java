@@ -56,10 +56,6 @@ public class MoneyTest extends AppTest {
         return count;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void set(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

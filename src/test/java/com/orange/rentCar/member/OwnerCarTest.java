@@ -143,10 +143,6 @@ public class OwnerCarTest extends AppTest {
         return Robolectric.buildActivity(MyCar_Main.class, started[0]).setup();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void eCarPanelRecreatedKeepsTheCar() {
         ActivityController<MyCar_Main> panel = panel();
