@@ -29,6 +29,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -123,6 +124,7 @@ public class RentTabJobsTest extends AppTest {
         pull(list);
         assertTrue(texts(list).startsWith("正在刷新..."));
         await("the refresh to stop", () -> texts(list).startsWith("下拉刷新"));
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
         awaitCars(list, "京A10001", "京A10002", "京A10003", "京A10004");
     }
 

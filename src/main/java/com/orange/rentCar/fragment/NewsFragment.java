@@ -20,6 +20,7 @@ import com.orange.rentCar.application.OrangeApp;
 import com.orange.rentCar.application.OrangeDataManage;
 import com.orange.rentCar.http.OHttpRequestImpl;
 import com.orange.rentCar.qlr.R;
+import com.orange.rentCar.widget.MyToast;
 
 import me.maxwin.view.XListView;
 
@@ -94,6 +95,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 listView.stopRefresh();
+                MyToast.Toast(getActivity(), "网络连接失败");
             }
         });
     }

@@ -30,6 +30,7 @@ import com.orange.rentCar.bean.CarBean;
 import com.orange.rentCar.bean.SiteBean;
 import com.orange.rentCar.http.OHttpRequestImpl;
 import com.orange.rentCar.qlr.R;
+import com.orange.rentCar.widget.MyToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -268,6 +269,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Radi
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 rentIv.stopRefresh();
+                MyToast.Toast(getActivity(), "网络连接失败");
             }
         });
     }

@@ -206,6 +206,7 @@ public class MemberTest extends AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 310, 0));
         assertTrue(texts(list).startsWith("正在刷新..."));
         await("the refresh to stop", () -> texts(list).startsWith("下拉刷新|中关村站开通|"));
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
