@@ -75,7 +75,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 	public void requestLoginHandler(String url, RequestParams params,
 			final AsyncHttpResponseHandler handler) {
 		// Login is sent as POST. The registration and verification-code calls below use GET.
-		Log.d("HttpRequestImpl", "######请求登陆");
+		Log.d(TAG, "######请求登陆");
 		startLoadingProgress();
 		client.post(getContext(), url, params, new OAsyncHttpResponseHandler(
 				getContext(), url, true) {
@@ -128,7 +128,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 	@Override
 	public void requestRegistHandler(String url, RequestParams params,
 			final AsyncHttpResponseHandler handler) {
-		Log.e("HttpRequestImpl", "######请求注册");
+		Log.e(TAG, "######请求注册");
 		startLoadingProgress();
 		client.get(getContext(), url, params,
 				new OAsyncHttpResponseHandler(getContext(), url, true) {
@@ -176,7 +176,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 	@Override
 	public void requestGetVCodeHandler(String url, RequestParams params,
 			final AsyncHttpResponseHandler handler) {
-		Log.d("HttpRequestImpl", "######获取验证码");
+		Log.d(TAG, "######获取验证码");
 		startLoadingProgress();
 		client.get(getContext(), url, params,
 				new OAsyncHttpResponseHandler(getContext(), url, true) {
@@ -263,7 +263,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 			final AsyncHttpResponseHandler handler) {
 		// This method never calls startLoadingProgress, and its parseContent never hides the
 		// indicator. Only onFailure calls dismissLoadingprogress.
-		Log.d("HttpRequestImpl", "######获取站点");
+		Log.d(TAG, "######获取站点");
 
 		client.post(getContext(), url, params, new OAsyncHttpResponseHandler(
 				getContext(), url, true) {
@@ -306,7 +306,7 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 	@Override
 	public void requestSiteByCityHandler(String url, RequestParams params,
 			final AsyncHttpResponseHandler handler) {
-		Log.d("HttpRequestImpl", "######获取区域");
+		Log.d(TAG, "######获取区域");
 
 		startLoadingProgress();
 		client.post(getContext(), url, params, new OAsyncHttpResponseHandler(
