@@ -32,32 +32,32 @@ public abstract class OAsyncHttpResponseHandler extends AsyncHttpResponseHandler
 
 	
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String str = arg2 == null ? null : new String(arg2);
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String str = responseBody == null ? null : new String(responseBody);
 		Log.d(TAG, "######请求数据正确返回");
 		if (str != null && str.equals("OK")) {
 			Log.d(TAG, "请求数据错误，获取缓存数");
 			
 		}else if(str != null){
-			parseContent(arg0,arg1,arg2);
+			parseContent(statusCode,headers,responseBody);
 			
 		}
 	}
 	
 	
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		if (arg3 !=null && arg3.getCause() != null ) {
-			Log.e(TAG, arg3.getCause().toString());
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		if (error !=null && error.getCause() != null ) {
+			Log.e(TAG, error.getCause().toString());
 		}
-		 if(arg3 !=null && arg3.getCause() != null  &&  arg3.getCause().toString().contains("ConnectTimeoutException")){
+		 if(error !=null && error.getCause() != null  &&  error.getCause().toString().contains("ConnectTimeoutException")){
 			 MyToast.Toast(context, "网络缓慢, 请检查您的手机网络设置");
-		} else if((arg3 !=null && arg3.getCause() != null &&  arg3.getCause().toString().contains("SocketTimeoutException")) || arg3.toString().contains("SocketTimeoutException")){
+		} else if((error !=null && error.getCause() != null &&  error.getCause().toString().contains("SocketTimeoutException")) || error.toString().contains("SocketTimeoutException")){
 			MyToast.Toast(context, "Sorry, 我们正在努力维护中...");
 		}
 	}
 
-	protected abstract void parseContent(int arg0, Header[] arg1, byte[] arg2);
+	protected abstract void parseContent(int statusCode, Header[] headers, byte[] responseBody);
 	
 	protected void parseContent(Object bean){
 	}
