@@ -95,10 +95,6 @@ public class SiteBean extends BaseBean implements Serializable {
         @JsonProperty("CarFreeSeat")
         private int CarFreeSeat;
         
-        /**
-         * No Javadoc is given for the address field; it is a plain string copied from the
-         * "SITE_ADDRESS" key.
-         */
         @JsonProperty("SITE_ADDRESS")
         private String SITE_ADDRESS;
         
