@@ -2195,9 +2195,9 @@ public class OHttpRequestImpl extends OHttpRequestBase implements OHttpRequestIn
 				dismissLoadingprogress();
 				ObjectMapper om = new ObjectMapper();
 				try {
-					UpdateBean adb = om.readValue(new String(responseBody),
+					UpdateBean updateBean = om.readValue(new String(responseBody),
 							UpdateBean.class);
-					handler.success(adb);		
+					handler.success(updateBean);		
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
