@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -243,10 +244,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.eye_iv:
 			if(isVisiabl==false){				
-				pwdEt.setInputType(0x90);
+				pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			    isVisiabl=true;
 			}else{
-				pwdEt.setInputType(0x81);
+				pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				isVisiabl=false;
 			}
 			break;
