@@ -317,7 +317,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 
 					@Override
 					public void onClick(View arg0) {
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 					}
 				});

@@ -44,7 +44,7 @@ public class TeleControlActivity extends Activity implements View.OnClickListene
                 left.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TeleControlActivity.this.setResult(-1);
+                        TeleControlActivity.this.setResult(RESULT_OK);
                         TeleControlActivity.this.finish();
                     }
                 });
