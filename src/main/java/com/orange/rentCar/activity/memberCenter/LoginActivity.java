@@ -46,7 +46,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	//注册
 	private TextView regist;
 
-	private OHttpRequestImpl OHttpRequestImpl;
+	private OHttpRequestImpl oHttpRequestImpl;
 	
 	//预约
 	public static final int RESULT_REVERSECODE=1;
@@ -142,7 +142,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		final String DEVICE_ID=tm.getDeviceId();
 		final String Version=getVersion();
-		OHttpRequestImpl = new OHttpRequestImpl(LoginActivity.this, true);
+		oHttpRequestImpl = new OHttpRequestImpl(LoginActivity.this, true);
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("Mobile", phoneNumEt.getText().toString());
 		requestParams.put("Password", OrangeApp.getInstance().MD5(
@@ -153,7 +153,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         requestParams.put("OSVersion", Build.VERSION.RELEASE);
         requestParams.put("RegistrationId", OrangeApp.getInstance().GetRegistrationId());
 		if (isNotBlankEt()) {
-			OHttpRequestImpl.requestLoginHandler("https://app.carrental.example/Login/Login",
+			oHttpRequestImpl.requestLoginHandler("https://app.carrental.example/Login/Login",
 					requestParams, new AsyncHttpResponseHandler() {
 
 						@Override

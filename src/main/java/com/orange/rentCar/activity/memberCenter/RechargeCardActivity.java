@@ -26,7 +26,7 @@ public class RechargeCardActivity extends Activity implements View.OnClickListen
 	private EditText passWord;
 	private BaseTitle bt;
 	private TextView btnexchange;
-	private OHttpRequestImpl OHttpRequestImpl;
+	private OHttpRequestImpl oHttpRequestImpl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class RechargeCardActivity extends Activity implements View.OnClickListen
 	private void Exchange() {
 		// The parameters are collected before validation, but nothing is sent unless isNotBlankEt
 		// passes.
-		OHttpRequestImpl = new OHttpRequestImpl(this, true);
+		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		RequestParams rp = new RequestParams();
 		rp.put("CardNumber", cardNumber.getText().toString());
 		rp.put("CardPassWord", passWord.getText().toString());
@@ -86,7 +86,7 @@ public class RechargeCardActivity extends Activity implements View.OnClickListen
 		rp.put("Token", OrangeApp.getInstance().getToken()); 
 		rp.put("Type", "Exchange");
 		if (isNotBlankEt()) {
-			OHttpRequestImpl.requestRechargeCardHandler(
+			oHttpRequestImpl.requestRechargeCardHandler(
 					"https://api.rental.example/Interfaces/V1/RechargeCard.aspx", rp,
 					new AsyncHttpResponseHandler() {
 						@Override

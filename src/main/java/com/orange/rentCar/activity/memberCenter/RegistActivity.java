@@ -46,7 +46,7 @@ public class RegistActivity extends Activity implements OnClickListener {
 	private boolean eyeSelect1 = false, eyeSelect2 = false;
 	private Timer timer;
 	private TimerTask task;
-	private OHttpRequestImpl OHttpRequestImpl;
+	private OHttpRequestImpl oHttpRequestImpl;
 	private int timerCount = 60; // 倒计时
 
 	@Override
@@ -75,7 +75,7 @@ public class RegistActivity extends Activity implements OnClickListener {
 	}
 
 	private void findView() {
-		OHttpRequestImpl = new OHttpRequestImpl(this, true);
+		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		setVerifyCodeEd = (EditText) findViewById(R.id.set_verify_code_ed);
 		pwdEd = (EditText) findViewById(R.id.pwd_ed);
 		pwdEd2 = (EditText) findViewById(R.id.pwd_ed2);
@@ -188,7 +188,7 @@ public class RegistActivity extends Activity implements OnClickListener {
 			requestParams.put("phoneNo", phoneNumEt.getText().toString());
 			requestParams.put("address", OrangeApp.getInstance()
 					.getCityAddr());
-			OHttpRequestImpl.requestRegistHandler("https://api.carrental.example/User/NextStep",
+			oHttpRequestImpl.requestRegistHandler("https://api.carrental.example/User/NextStep",
 					requestParams, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int arg0, Header[] errorHeadResult,

@@ -81,7 +81,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 
 	private UserBean userBean;
 
-	private OHttpRequestImpl OHttpRequestImpl;
+	private OHttpRequestImpl oHttpRequestImpl;
 	private String type = "1";
 	private String birthday;
 
@@ -326,7 +326,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 	}
 
 	private void findView() {
-		OHttpRequestImpl = new OHttpRequestImpl(this, true);
+		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 
 		setSexTv = (TextView) findViewById(R.id.set_sex_tv);
 		sex_tv = (TextView) findViewById(R.id.sex_tv);
@@ -613,7 +613,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 		params.put("sex", setSexTv.getText().toString());
 		params.put("birth", setBirthdayTv.getText().toString().trim());
 		params.put("email", setMailTv.getText().toString());
-		OHttpRequestImpl.requestInfoSubmitHandler(
+		oHttpRequestImpl.requestInfoSubmitHandler(
 				"https://app.rentcar.example/" + "User/Finish", params, new AsyncHttpResponseHandler() {
 
 					@Override

@@ -29,7 +29,7 @@ public class TeleControlActivity extends Activity implements View.OnClickListene
     private TextView restar_tv;
     private TextView backcar_tv;
     private String[] arry;
-    private OHttpRequestImpl OHttpRequestImpl;
+    private OHttpRequestImpl oHttpRequestImpl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,13 +125,13 @@ public class TeleControlActivity extends Activity implements View.OnClickListene
             url = "https://service.example/SM/TeleControl/UnOrLockCar.aspx";
         }
         if (!url.equals("")) {
-            OHttpRequestImpl = new OHttpRequestImpl(TeleControlActivity.this,
+            oHttpRequestImpl = new OHttpRequestImpl(TeleControlActivity.this,
                     true);
             RequestParams requestParams = new RequestParams();
             requestParams.put("devid", devid);
             requestParams.put("type", type);
             requestParams.put("carid", car_id);
-            OHttpRequestImpl.requestLockCarHandler(url, requestParams,
+            oHttpRequestImpl.requestLockCarHandler(url, requestParams,
                     new AsyncHttpResponseHandler() {
 
                         @Override
