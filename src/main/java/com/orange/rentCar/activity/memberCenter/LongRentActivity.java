@@ -47,9 +47,9 @@ public class LongRentActivity extends Activity{
 						oHttpRequestImpl.requestLongRentHandler("https://ht.carrental.example/Interfaces/V1/LongCar.aspx", rp, new AsyncHttpResponseHandler() {
 							
 							@Override
-							public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+							public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 								try {
-									JSONObject jo=new JSONObject(new String(arg2));
+									JSONObject jo=new JSONObject(new String(responseBody));
 									MyToast.Toast(LongRentActivity.this, jo.getString("Msg"));
 									if(jo.getString("IsSuccess").equals("True")){
 										finish();

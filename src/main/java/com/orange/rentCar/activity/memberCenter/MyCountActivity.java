@@ -395,10 +395,10 @@ public class MyCountActivity extends Activity implements
 		oHttpRequestImpl.requestXJQHandler(url,entity,
 				new AsyncHttpResponseHandler(){
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						PaymentManager payment=new PaymentManager();
 						payment.setPayCallBack(MyCountActivity.this);
-						payment.pay(MyCountActivity.this,type, new String(arg2));
+						payment.pay(MyCountActivity.this,type, new String(responseBody));
 					}
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
@@ -423,9 +423,9 @@ public class MyCountActivity extends Activity implements
 		oHttpRequestImpl.requestWithDrawCashHandler("https://api.rentcar.example/Interfaces/V1/TIXIAN.aspx", params,
 				new AsyncHttpResponseHandler(){
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						try {
-							JSONObject jo=new JSONObject(new String(arg2));
+							JSONObject jo=new JSONObject(new String(responseBody));
 							MyToast.Toast(MyCountActivity.this, jo.getString("Msg"));
 							if(jo.getString("IsSuccess").equals("true")){
 							finish();
@@ -505,16 +505,16 @@ public class MyCountActivity extends Activity implements
 	 */
 	AdapterView.OnItemClickListener girdListener=new AdapterView.OnItemClickListener(){
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			countEt.clearFocus();
 			setChargeIv();
 			countEt.setText("");
 			xjqSelectIv.setImageResource(R.drawable.selectbox_btn_selected);
 			chargeType=CHARGE_TYPE_XJQ;
-			ds=(XJQBean.XJQ.Ds)arg0.getAdapter().getItem(arg2);
-			((XJQAdapter)arg0.getAdapter()).setSelectItem(arg2);
-			((XJQAdapter)arg0.getAdapter()).notifyDataSetChanged();
+			ds=(XJQBean.XJQ.Ds)parent.getAdapter().getItem(position);
+			((XJQAdapter)parent.getAdapter()).setSelectItem(position);
+			((XJQAdapter)parent.getAdapter()).notifyDataSetChanged();
 		}
 		
 	};
@@ -633,8 +633,8 @@ public class MyCountActivity extends Activity implements
 		imm.showSoftInput(view, 0);
 	}
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
-		switch(arg1){
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch(checkedId){
 		case R.id.tab_bt_1:
 			listview.setVisibility(View.VISIBLE);
 			chargeRl.setVisibility(View.GONE);

@@ -39,17 +39,17 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public OrderStateBean.OrderState getItem(int arg0) {
-		return orderStates.get(arg0);
+	public OrderStateBean.OrderState getItem(int position) {
+		return orderStates.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// Rows are recycled: the holder is made only when a new view is inflated, then kept in the
 		// view's tag.

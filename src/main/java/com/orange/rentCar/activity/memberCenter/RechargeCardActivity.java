@@ -63,8 +63,8 @@ public class RechargeCardActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.Exchange:
 			Exchange();
 			break;
@@ -90,13 +90,13 @@ public class RechargeCardActivity extends Activity implements View.OnClickListen
 					"https://api.rental.example/Interfaces/V1/RechargeCard.aspx", rp,
 					new AsyncHttpResponseHandler() {
 						@Override
-						public void onSuccess(int arg0, Header[] arg1,
-								byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] responseBody) {
 							JSONObject jo;
 							try {
 								// new String uses the platform default charset. A malformed body
 								// only prints the exception, with no message shown to the user.
-								jo = new JSONObject(new String(arg2));
+								jo = new JSONObject(new String(responseBody));
 								// The server's Msg is shown on both success and failure. Only an
 								// IsSuccess string exactly equal to "true" closes the screen.
 								MyToast.Toast(RechargeCardActivity.this,

@@ -141,10 +141,10 @@ public class TeleControlActivity extends Activity implements View.OnClickListene
                         }
 
                         @Override
-                        public void onSuccess(int arg0, Header[] arg1,
-                                              byte[] arg2) {
+                        public void onSuccess(int statusCode, Header[] headers,
+                                              byte[] responseBody) {
                             try {
-                                JSONObject jo = new JSONObject(new String(arg2));
+                                JSONObject jo = new JSONObject(new String(responseBody));
                                 MyToast.Toast(TeleControlActivity.this, jo.getString("Msg"));
                                 if (jo.getString("IsSuccess").equals("true")) {
 
