@@ -364,7 +364,6 @@ public class MyCountActivity extends Activity implements
 	 */
 	private void requestXJQHandler(final String id,final PaymentManager.PAY_TYPE type){
 		oHttpRequestImpl=new OHttpRequestImpl(this, true);
-		RequestParams params=new RequestParams();
 		int payType=0;
 		switch(type){
 			case PAY_TYPE_ALI_PAY:
@@ -489,8 +488,6 @@ public class MyCountActivity extends Activity implements
 				break;
 			}
 			case 3:{
-				Object obj = msg.obj;
-				
 				break;
 			}
 			default:
@@ -577,7 +574,6 @@ public class MyCountActivity extends Activity implements
 						if(type== PaymentManager.PAY_TYPE.PAY_TYPE_NONE_PAY){
 							MyToast.Toast(this, "请选择要支付方式");
 						}else{
-							String s=countEt.getText().toString();
 							PaymentManager payment=new PaymentManager();
 							payment.setPayCallBack(this);
 							payment.requestTradeHandler(this,countEt.getText().toString(),type);
