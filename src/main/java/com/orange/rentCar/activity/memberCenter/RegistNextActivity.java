@@ -472,13 +472,12 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 	 * 获取日期
 	 */
 	private StringBuilder getDate() {
-		String m = new StringBuilder().append(datePicker.getMonth() + 1).toString(), d = new StringBuilder()
-				.append(datePicker.getDayOfMonth()).toString();
+		String m = (datePicker.getMonth() + 1) + "", d = datePicker.getDayOfMonth() + "";
 		if (datePicker.getMonth() + 1 < 10) {
-			m = new StringBuilder().append("0").append(datePicker.getMonth() + 1).toString();
+			m = "0" + (datePicker.getMonth() + 1);
 		}
 		if (datePicker.getDayOfMonth() < 10) {
-			d = new StringBuilder().append("0").append(datePicker.getDayOfMonth()).toString();
+			d = "0" + datePicker.getDayOfMonth();
 		}
 
 		return new StringBuilder().append(datePicker.getYear()).append("-").append(m).append("-")
