@@ -1,6 +1,7 @@
 package com.orange.rentCar.activity.memberCenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -49,7 +50,7 @@ public class WebActivity extends Activity{
 		// 获取设置对象
 		WebSettings ws = web.getSettings();
 		ws.setUseWideViewPort(true);
-		ws.setUserAgentString("layout_inflater");
+		ws.setUserAgentString(Context.LAYOUT_INFLATER_SERVICE);
 		// 设置自适应屏幕，两者合用
 		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);// 自适应屏幕
 		ws.setLoadWithOverviewMode(true);
