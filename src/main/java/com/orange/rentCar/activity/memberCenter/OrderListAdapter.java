@@ -133,8 +133,7 @@ public class OrderListAdapter extends BaseAdapter {
 		holder.t8.setText(state.getEndSiteName());
 		holder.t10.setText(state.getOrderBackTime());
 
-		// These labels are fixed here because the item layout is shared with the in-progress
-		// panel, where the same views carry other captions.
+		// The item layout leaves these captions empty; each row writes them here.
 		holder.t5.setText("取车时间:");
 		holder.t7.setText("还车站点:");
 		holder.t9.setText("还车时间:");
