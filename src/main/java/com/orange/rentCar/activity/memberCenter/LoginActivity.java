@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,7 +46,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	//注册
 	private TextView regist;
 
-	private OHttpRequestImpl OHttpRequestImpl;
+	private OHttpRequestImpl oHttpRequestImpl;
 	
 	//预约
 	public static final int RESULT_REVERSECODE=1;
@@ -141,7 +142,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		final String DEVICE_ID=tm.getDeviceId();
 		final String Version=getVersion();
-		OHttpRequestImpl = new OHttpRequestImpl(LoginActivity.this, true);
+		oHttpRequestImpl = new OHttpRequestImpl(LoginActivity.this, true);
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("Mobile", phoneNumEt.getText().toString());
 		requestParams.put("Password", OrangeApp.getInstance().MD5(
@@ -152,7 +153,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         requestParams.put("OSVersion", Build.VERSION.RELEASE);
         requestParams.put("RegistrationId", OrangeApp.getInstance().GetRegistrationId());
 		if (isNotBlankEt()) {
-			OHttpRequestImpl.requestLoginHandler("https://app.carrental.example/Login/Login",
+			oHttpRequestImpl.requestLoginHandler("https://app.carrental.example/Login/Login",
 					requestParams, new AsyncHttpResponseHandler() {
 
 						@Override
@@ -243,10 +244,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.eye_iv:
 			if(isVisiabl==false){				
-				pwdEt.setInputType(0x90);
+				pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			    isVisiabl=true;
 			}else{
-				pwdEt.setInputType(0x81);
+				pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				isVisiabl=false;
 			}
 			break;
@@ -274,8 +275,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	    try {
 	        PackageManager manager = this.getPackageManager();
 	        PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-	        String version = info.versionName;
-	        return version;
+	        return info.versionName;
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	        return "";

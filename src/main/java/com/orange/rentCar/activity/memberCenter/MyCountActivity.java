@@ -364,7 +364,6 @@ public class MyCountActivity extends Activity implements
 	 */
 	private void requestXJQHandler(final String id,final PaymentManager.PAY_TYPE type){
 		oHttpRequestImpl=new OHttpRequestImpl(this, true);
-		RequestParams params=new RequestParams();
 		int payType=0;
 		switch(type){
 			case PAY_TYPE_ALI_PAY:
@@ -395,10 +394,10 @@ public class MyCountActivity extends Activity implements
 		oHttpRequestImpl.requestXJQHandler(url,entity,
 				new AsyncHttpResponseHandler(){
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						PaymentManager payment=new PaymentManager();
 						payment.setPayCallBack(MyCountActivity.this);
-						payment.pay(MyCountActivity.this,type, new String(arg2));
+						payment.pay(MyCountActivity.this,type, new String(responseBody));
 					}
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
@@ -423,9 +422,9 @@ public class MyCountActivity extends Activity implements
 		oHttpRequestImpl.requestWithDrawCashHandler("https://api.rentcar.example/Interfaces/V1/TIXIAN.aspx", params,
 				new AsyncHttpResponseHandler(){
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						try {
-							JSONObject jo=new JSONObject(new String(arg2));
+							JSONObject jo=new JSONObject(new String(responseBody));
 							MyToast.Toast(MyCountActivity.this, jo.getString("Msg"));
 							if(jo.getString("IsSuccess").equals("true")){
 							finish();
@@ -489,8 +488,6 @@ public class MyCountActivity extends Activity implements
 				break;
 			}
 			case 3:{
-				Object obj = msg.obj;
-				
 				break;
 			}
 			default:
@@ -505,16 +502,16 @@ public class MyCountActivity extends Activity implements
 	 */
 	AdapterView.OnItemClickListener girdListener=new AdapterView.OnItemClickListener(){
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			countEt.clearFocus();
 			setChargeIv();
 			countEt.setText("");
 			xjqSelectIv.setImageResource(R.drawable.selectbox_btn_selected);
 			chargeType=CHARGE_TYPE_XJQ;
-			ds=(XJQBean.XJQ.Ds)arg0.getAdapter().getItem(arg2);
-			((XJQAdapter)arg0.getAdapter()).setSelectItem(arg2);
-			((XJQAdapter)arg0.getAdapter()).notifyDataSetChanged();
+			ds=(XJQBean.XJQ.Ds)parent.getAdapter().getItem(position);
+			((XJQAdapter)parent.getAdapter()).setSelectItem(position);
+			((XJQAdapter)parent.getAdapter()).notifyDataSetChanged();
 		}
 		
 	};
@@ -577,7 +574,6 @@ public class MyCountActivity extends Activity implements
 						if(type== PaymentManager.PAY_TYPE.PAY_TYPE_NONE_PAY){
 							MyToast.Toast(this, "请选择要支付方式");
 						}else{
-							String s=countEt.getText().toString();
 							PaymentManager payment=new PaymentManager();
 							payment.setPayCallBack(this);
 							payment.requestTradeHandler(this,countEt.getText().toString(),type);
@@ -633,8 +629,8 @@ public class MyCountActivity extends Activity implements
 		imm.showSoftInput(view, 0);
 	}
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
-		switch(arg1){
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch(checkedId){
 		case R.id.tab_bt_1:
 			listview.setVisibility(View.VISIBLE);
 			chargeRl.setVisibility(View.GONE);

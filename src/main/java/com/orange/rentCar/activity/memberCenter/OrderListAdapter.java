@@ -39,17 +39,17 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public OrderStateBean.OrderState getItem(int arg0) {
-		return orderStates.get(arg0);
+	public OrderStateBean.OrderState getItem(int position) {
+		return orderStates.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// Rows are recycled: the holder is made only when a new view is inflated, then kept in the
 		// view's tag.
@@ -133,8 +133,7 @@ public class OrderListAdapter extends BaseAdapter {
 		holder.t8.setText(state.getEndSiteName());
 		holder.t10.setText(state.getOrderBackTime());
 
-		// These labels are fixed here because the item layout is shared with the in-progress
-		// panel, where the same views carry other captions.
+		// The item layout leaves these captions empty; each row writes them here.
 		holder.t5.setText("取车时间:");
 		holder.t7.setText("还车站点:");
 		holder.t9.setText("还车时间:");

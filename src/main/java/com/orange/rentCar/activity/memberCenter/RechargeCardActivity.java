@@ -26,7 +26,7 @@ public class RechargeCardActivity extends Activity implements View.OnClickListen
 	private EditText passWord;
 	private BaseTitle bt;
 	private TextView btnexchange;
-	private OHttpRequestImpl OHttpRequestImpl;
+	private OHttpRequestImpl oHttpRequestImpl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +63,8 @@ public class RechargeCardActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.Exchange:
 			Exchange();
 			break;
@@ -77,7 +77,7 @@ public class RechargeCardActivity extends Activity implements View.OnClickListen
 	private void Exchange() {
 		// The parameters are collected before validation, but nothing is sent unless isNotBlankEt
 		// passes.
-		OHttpRequestImpl = new OHttpRequestImpl(this, true);
+		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		RequestParams rp = new RequestParams();
 		rp.put("CardNumber", cardNumber.getText().toString());
 		rp.put("CardPassWord", passWord.getText().toString());
@@ -86,17 +86,17 @@ public class RechargeCardActivity extends Activity implements View.OnClickListen
 		rp.put("Token", OrangeApp.getInstance().getToken()); 
 		rp.put("Type", "Exchange");
 		if (isNotBlankEt()) {
-			OHttpRequestImpl.requestRechargeCardHandler(
+			oHttpRequestImpl.requestRechargeCardHandler(
 					"https://api.rental.example/Interfaces/V1/RechargeCard.aspx", rp,
 					new AsyncHttpResponseHandler() {
 						@Override
-						public void onSuccess(int arg0, Header[] arg1,
-								byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] responseBody) {
 							JSONObject jo;
 							try {
 								// new String uses the platform default charset. A malformed body
 								// only prints the exception, with no message shown to the user.
-								jo = new JSONObject(new String(arg2));
+								jo = new JSONObject(new String(responseBody));
 								// The server's Msg is shown on both success and failure. Only an
 								// IsSuccess string exactly equal to "true" closes the screen.
 								MyToast.Toast(RechargeCardActivity.this,

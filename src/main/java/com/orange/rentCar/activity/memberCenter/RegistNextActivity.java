@@ -81,7 +81,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 
 	private UserBean userBean;
 
-	private OHttpRequestImpl OHttpRequestImpl;
+	private OHttpRequestImpl oHttpRequestImpl;
 	private String type = "1";
 	private String birthday;
 
@@ -317,7 +317,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 
 					@Override
 					public void onClick(View arg0) {
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 					}
 				});
@@ -326,7 +326,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 	}
 
 	private void findView() {
-		OHttpRequestImpl = new OHttpRequestImpl(this, true);
+		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 
 		setSexTv = (TextView) findViewById(R.id.set_sex_tv);
 		sex_tv = (TextView) findViewById(R.id.sex_tv);
@@ -472,13 +472,12 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 	 * 获取日期
 	 */
 	private StringBuilder getDate() {
-		String m = new StringBuilder().append(datePicker.getMonth() + 1).toString(), d = new StringBuilder()
-				.append(datePicker.getDayOfMonth()).toString();
+		String m = (datePicker.getMonth() + 1) + "", d = datePicker.getDayOfMonth() + "";
 		if (datePicker.getMonth() + 1 < 10) {
-			m = new StringBuilder().append("0").append(datePicker.getMonth() + 1).toString();
+			m = "0" + (datePicker.getMonth() + 1);
 		}
 		if (datePicker.getDayOfMonth() < 10) {
-			d = new StringBuilder().append("0").append(datePicker.getDayOfMonth()).toString();
+			d = "0" + datePicker.getDayOfMonth();
 		}
 
 		return new StringBuilder().append(datePicker.getYear()).append("-").append(m).append("-")
@@ -613,7 +612,7 @@ public class RegistNextActivity extends Activity implements OnClickListener {
 		params.put("sex", setSexTv.getText().toString());
 		params.put("birth", setBirthdayTv.getText().toString().trim());
 		params.put("email", setMailTv.getText().toString());
-		OHttpRequestImpl.requestInfoSubmitHandler(
+		oHttpRequestImpl.requestInfoSubmitHandler(
 				"https://app.rentcar.example/" + "User/Finish", params, new AsyncHttpResponseHandler() {
 
 					@Override

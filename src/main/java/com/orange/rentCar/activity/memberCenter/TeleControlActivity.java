@@ -29,7 +29,7 @@ public class TeleControlActivity extends Activity implements View.OnClickListene
     private TextView restar_tv;
     private TextView backcar_tv;
     private String[] arry;
-    private OHttpRequestImpl OHttpRequestImpl;
+    private OHttpRequestImpl oHttpRequestImpl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class TeleControlActivity extends Activity implements View.OnClickListene
                 left.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TeleControlActivity.this.setResult(-1);
+                        TeleControlActivity.this.setResult(RESULT_OK);
                         TeleControlActivity.this.finish();
                     }
                 });
@@ -125,13 +125,13 @@ public class TeleControlActivity extends Activity implements View.OnClickListene
             url = "https://service.example/SM/TeleControl/UnOrLockCar.aspx";
         }
         if (!url.equals("")) {
-            OHttpRequestImpl = new OHttpRequestImpl(TeleControlActivity.this,
+            oHttpRequestImpl = new OHttpRequestImpl(TeleControlActivity.this,
                     true);
             RequestParams requestParams = new RequestParams();
             requestParams.put("devid", devid);
             requestParams.put("type", type);
             requestParams.put("carid", car_id);
-            OHttpRequestImpl.requestLockCarHandler(url, requestParams,
+            oHttpRequestImpl.requestLockCarHandler(url, requestParams,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -141,10 +141,10 @@ public class TeleControlActivity extends Activity implements View.OnClickListene
                         }
 
                         @Override
-                        public void onSuccess(int arg0, Header[] arg1,
-                                              byte[] arg2) {
+                        public void onSuccess(int statusCode, Header[] headers,
+                                              byte[] responseBody) {
                             try {
-                                JSONObject jo = new JSONObject(new String(arg2));
+                                JSONObject jo = new JSONObject(new String(responseBody));
                                 MyToast.Toast(TeleControlActivity.this, jo.getString("Msg"));
                                 if (jo.getString("IsSuccess").equals("true")) {
 
