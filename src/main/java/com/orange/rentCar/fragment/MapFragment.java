@@ -308,8 +308,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
             e.printStackTrace();
         }
 
-        long t = c.getTime().getTime() - c2.getTime().getTime();
-        return t;
+        return c.getTime().getTime() - c2.getTime().getTime();
     }
     public void setTitle(long rest, int state){
 
