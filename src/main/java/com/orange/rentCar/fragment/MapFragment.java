@@ -629,7 +629,6 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
                     SearchButtonProcessWalk(postion,end);
                 }
 
-                AnimationUtils ati=new AnimationUtils();
                 rentRl.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_left_in));
                 rentRl.setVisibility(View.VISIBLE);
             }
@@ -640,7 +639,6 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
             siteAddress.setText(chargeSiteBean.get_Address());
             siteCount.setText("总数："+chargeSiteBean.get_Total());
             siteFree.setText("可用："+chargeSiteBean.get_Enable());
-            AnimationUtils ati=new AnimationUtils();
             chargeSite.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.popup_enter));		//开启弹出信息窗口动画
             chargeSite.setVisibility(View.VISIBLE);
         }
@@ -1016,7 +1014,6 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
                                     stationTv1.setText(site.getSITE_NAME());
                                     parkTv.setText(site.getCARFREE()+"");
                                     batteryTv.setText(site.getCARCOUNT()+"");
-                                    AnimationUtils ati=new AnimationUtils();
                                     rentRl.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_left_in));
                                     rentRl.setVisibility(View.VISIBLE);
                                 }
