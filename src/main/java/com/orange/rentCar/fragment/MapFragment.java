@@ -1,5 +1,6 @@
 package com.orange.rentCar.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -506,7 +507,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         if(resultCode==6){
             ((MainActivity)getActivity()).setPressed("home_tab_bt_1");
         }
-        if(resultCode == 0){
+        if(resultCode == Activity.RESULT_CANCELED){
             mBaiduMap.clear();
             SiteBean siteBean = (SiteBean) data.getSerializableExtra("site");
             requestParams=(RequestParams) data.getSerializableExtra("params");
