@@ -110,7 +110,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
     private RelativeLayout stationGetcarRl1;
     private TextView stationGetcarTv1;
 
-    public  View view1,view2,view3;
+    public  View rentStateView,getCarStateView,carKeyStateView;
     /**
      * 百度地图
      */
@@ -168,9 +168,9 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         stationRl1=(RelativeLayout) view.findViewById(R.id.station_rl1);
         rentRl=(RelativeLayout) view.findViewById(R.id.rent_rl);
         stationGetcarRl1=(RelativeLayout) view.findViewById(R.id.station_getcar_rl1);
-        view1=view.findViewById(R.id.include_map_state_rent_rl);
-        view2=view.findViewById(R.id.include_map_state_getcar_rl);
-        view3=view.findViewById(R.id.include_map_state_car_key_rl);
+        rentStateView=view.findViewById(R.id.include_map_state_rent_rl);
+        getCarStateView=view.findViewById(R.id.include_map_state_getcar_rl);
+        carKeyStateView=view.findViewById(R.id.include_map_state_car_key_rl);
 
         stationKeyRl1=(RelativeLayout) view.findViewById(R.id.station_key_rl1);
         stationGetcarTv1=(TextView) view.findViewById(R.id.station_getcar_tv1);
@@ -445,22 +445,22 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         Log.e("setState--------", "state:"+state);
 
         if(state==-1||state==2){	//没有预约
-            view2.setVisibility(View.INVISIBLE);
-            view3.setVisibility(View.INVISIBLE);
-            view1.setVisibility(View.VISIBLE);
+            getCarStateView.setVisibility(View.INVISIBLE);
+            carKeyStateView.setVisibility(View.INVISIBLE);
+            rentStateView.setVisibility(View.VISIBLE);
 
             stationScreenTv.setVisibility(View.VISIBLE);
         }else if(state==1){	//预约中
-            view1.setVisibility(View.INVISIBLE);
-            view2.setVisibility(View.VISIBLE);
-            view3.setVisibility(View.INVISIBLE);
+            rentStateView.setVisibility(View.INVISIBLE);
+            getCarStateView.setVisibility(View.VISIBLE);
+            carKeyStateView.setVisibility(View.INVISIBLE);
             stationGetcarTv1.setText(OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getTypeName());
             plateNumber.setText(OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getCarCard());
             countDownTimer.start();
         }else if(state==3){	//租车中
-            view1.setVisibility(View.INVISIBLE);
-            view2.setVisibility(View.INVISIBLE);
-            view3.setVisibility(View.VISIBLE);
+            rentStateView.setVisibility(View.INVISIBLE);
+            getCarStateView.setVisibility(View.INVISIBLE);
+            carKeyStateView.setVisibility(View.VISIBLE);
 
             setKeyTimeTv.setText(OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getUserTimeLong()+"分钟");
             setKeyCouseTv.setText(OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getActualLife()+"公里");
