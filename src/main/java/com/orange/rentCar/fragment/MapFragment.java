@@ -96,7 +96,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
 
     private TextView stationScreenTv,plateNumber,setRestTimeTv,setKeyTimeTv,setKeyCouseTv,setKeyPriceTv;//站点切换
     private MapView mMapView;// 地图View
-    private ImageView locationTv;
+    private ImageView locationIv;
     private CheckBox chargeLogo;
     private TextView distanceTv;
     private TextView stationTv1;
@@ -160,7 +160,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         batteryTv=(TextView) view.findViewById(R.id.battery_tv);
         stationKeyTv1=(TextView) view.findViewById(R.id.station_key_tv1);
         mMapView = (MapView) view.findViewById(R.id.bmapView);
-        locationTv=(ImageView) view.findViewById(R.id.location_iv);
+        locationIv=(ImageView) view.findViewById(R.id.location_iv);
         chargeLogo=(CheckBox) view.findViewById(R.id.charge_logo);
         distanceTv=(TextView) view.findViewById(R.id.distance_tv);
         stationTv1=(TextView) view.findViewById(R.id.station_tv1);
@@ -243,7 +243,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         stationRl1.setOnClickListener(this);
         stationKeyRl1.setOnClickListener(this);
 
-        locationTv.setOnClickListener(this);
+        locationIv.setOnClickListener(this);
         chargeLogo.setOnCheckedChangeListener(this);
         zoomInBtn.setOnClickListener(this);
         zoomOutBtn.setOnClickListener(this);
