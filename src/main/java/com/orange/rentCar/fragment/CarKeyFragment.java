@@ -107,9 +107,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestGetCarHandler("https://ht.carrental.example/Interfaces/V1/LockCar.aspx", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					MyToast.Toast(getActivity(), jo.getString("Msg"));
 					if(jo.getString("IsSuccess").equals("true"))
 					{
@@ -121,8 +121,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				
 			}
 		});
@@ -138,9 +138,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestGetCarHandler("https://ht.carrental.example/Interfaces/V1/UnLockCar.aspx", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					MyToast.Toast(getActivity(), jo.getString("Msg"));
 					if(jo.getString("IsSuccess").equals("true"))
 					{
@@ -152,8 +152,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				
 			}
 		});
@@ -168,14 +168,14 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 				.setOnClickListener( new OnClickListener() {
 
 					@Override
-					public void onClick( View arg0 ) {
+					public void onClick( View v ) {
 						dialog.dismiss();
 					}
 				} );
 		dialog.findViewById( R.id.confirm ).setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				requestReturnCar(dialog);
 			}
 		} );		
@@ -195,9 +195,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestReturnCarHandler("https://ht.carrental.example/Interfaces/V1/TheCar.aspx", params,new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					MyToast.Toast(getActivity(), jo.getString("Msg"));
 					dialog.dismiss();
 					if(jo.getString("IsSuccess").equals("true")){
@@ -213,8 +213,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				MyToast.Toast(getActivity(), "网络连接失败");
 			}
 		});
@@ -398,9 +398,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestStartCarCbfHandler("https://ht.carrental.example:8080//orangeCarBox/box/startCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					if(jo.getString("success").equals("true")){
 						CarKeyFragment.this.ope = !CarKeyFragment.this.ope;
 						if(ope=="1")
@@ -417,7 +417,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 				
 			}
 		});
@@ -431,9 +431,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestLockCarCbfHandler("https://ht.carrental.example:8080/orangeCarBox/box/lockCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					if(jo.getString("success").equals("true"))
 					{
 						stateTitle.setText("已锁定");
@@ -447,8 +447,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				
 			}
 		});
@@ -463,9 +463,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestUnLockCarCbfHandler("https://ht.carrental.example:8080/orangeCarBox/box/unLockCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					if(jo.getString("success").equals("true"))
 					{
 						stateTitle.setText("已解锁");
@@ -479,8 +479,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				
 			}
 		});
@@ -496,9 +496,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestUnLockCarCbfHandler("https://ht.carrental.example:8080/orangeCarBox/box/unLockCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					if(jo.getString("success").equals("true"))
 					{
 						stateTitle.setText("已解锁");
@@ -512,8 +512,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				
 			}
 		});
