@@ -26,7 +26,6 @@ import com.orange.rentCar.bean.OrderStateBean;
 import com.orange.rentCar.http.DigestRequestHander;
 import com.orange.rentCar.http.HttpDigestClient;
 import com.orange.rentCar.http.OHttpRequestImpl;
-import com.orange.rentCar.mycar.MyCar_Main;
 import com.orange.rentCar.qlr.R;
 import com.orange.rentCar.widget.MyToast;
 
@@ -363,8 +362,6 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 					JSONObject jo = new JSONObject(json);
 					if(jo.getString("IsSuccess").equals("true"))
 					{
-						Intent han = new Intent(getActivity(),MyCar_Main.class);
-						
 						carId=jo.getJSONObject("Data").getInt("CarId");
 						if(!toggle)
 							GetAccState(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
