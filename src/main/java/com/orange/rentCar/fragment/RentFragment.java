@@ -42,7 +42,7 @@ import org.apache.http.Header;
 public class RentFragment extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, XListView.IXListViewListener {
 
     private static final int ACTIVITY_PUSH_TYPE1 = 2 ;
-    private XListView rentIv;
+    private XListView rentLv;
 
     private RadioGroup rg;
     private RadioButton click;
@@ -79,11 +79,11 @@ public class RentFragment extends Fragment implements View.OnClickListener, Radi
         click = (RadioButton) rg.findViewById(R.id.tab_by_rank_bt_1);
         click.setChecked(true);
 
-        rentIv = (XListView) view.findViewById(R.id.rent_lv);
-        rentIv.setXListViewListener(this);
-        rentIv.setPullLoadEnable(false);
-        rentIv.setPullRefreshEnable(true);
-        rentIv.setOnItemClickListener(onItemClickListener);
+        rentLv = (XListView) view.findViewById(R.id.rent_lv);
+        rentLv.setXListViewListener(this);
+        rentLv.setPullLoadEnable(false);
+        rentLv.setPullRefreshEnable(true);
+        rentLv.setOnItemClickListener(onItemClickListener);
 
     }
 
@@ -261,14 +261,14 @@ public class RentFragment extends Fragment implements View.OnClickListener, Radi
                     Cars = OrangeDataManage.getInstance().getCarBean().getData();
                 }
                 adapter =new CarInfoScreenAdapter(getActivity(),Cars,false);
-                rentIv.setAdapter(adapter);
-                rentIv.stopRefresh();
+                rentLv.setAdapter(adapter);
+                rentLv.stopRefresh();
 
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                rentIv.stopRefresh();
+                rentLv.stopRefresh();
                 MyToast.Toast(getActivity(), "网络连接失败");
             }
         });
@@ -277,7 +277,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Radi
     @Override
     public void onRefresh() {
         if (requestParams == null) {
-            rentIv.stopRefresh();
+            rentLv.stopRefresh();
             return;
         }
         requestCars(requestParams);
