@@ -26,7 +26,6 @@ import com.orange.rentCar.bean.OrderStateBean;
 import com.orange.rentCar.http.DigestRequestHander;
 import com.orange.rentCar.http.HttpDigestClient;
 import com.orange.rentCar.http.OHttpRequestImpl;
-import com.orange.rentCar.mycar.MyCar_Main;
 import com.orange.rentCar.qlr.R;
 import com.orange.rentCar.widget.MyToast;
 
@@ -107,9 +106,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestGetCarHandler("https://ht.carrental.example/Interfaces/V1/LockCar.aspx", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					MyToast.Toast(getActivity(), jo.getString("Msg"));
 					if(jo.getString("IsSuccess").equals("true"))
 					{
@@ -121,8 +120,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				
 			}
 		});
@@ -138,9 +137,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestGetCarHandler("https://ht.carrental.example/Interfaces/V1/UnLockCar.aspx", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					MyToast.Toast(getActivity(), jo.getString("Msg"));
 					if(jo.getString("IsSuccess").equals("true"))
 					{
@@ -152,8 +151,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				
 			}
 		});
@@ -168,14 +167,14 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 				.setOnClickListener( new OnClickListener() {
 
 					@Override
-					public void onClick( View arg0 ) {
+					public void onClick( View v ) {
 						dialog.dismiss();
 					}
 				} );
 		dialog.findViewById( R.id.confirm ).setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				requestReturnCar(dialog);
 			}
 		} );		
@@ -195,9 +194,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestReturnCarHandler("https://ht.carrental.example/Interfaces/V1/TheCar.aspx", params,new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					MyToast.Toast(getActivity(), jo.getString("Msg"));
 					dialog.dismiss();
 					if(jo.getString("IsSuccess").equals("true")){
@@ -213,8 +212,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				MyToast.Toast(getActivity(), "网络连接失败");
 			}
 		});
@@ -363,8 +362,6 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 					JSONObject jo = new JSONObject(json);
 					if(jo.getString("IsSuccess").equals("true"))
 					{
-						Intent han = new Intent(getActivity(),MyCar_Main.class);
-						
 						carId=jo.getJSONObject("Data").getInt("CarId");
 						if(!toggle)
 							GetAccState(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
@@ -398,9 +395,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestStartCarCbfHandler("https://ht.carrental.example:8080//orangeCarBox/box/startCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					if(jo.getString("success").equals("true")){
 						CarKeyFragment.this.ope = !CarKeyFragment.this.ope;
 						if(ope=="1")
@@ -417,7 +414,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 				
 			}
 		});
@@ -431,9 +428,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestLockCarCbfHandler("https://ht.carrental.example:8080/orangeCarBox/box/lockCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					if(jo.getString("success").equals("true"))
 					{
 						stateTitle.setText("已锁定");
@@ -447,8 +444,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				
 			}
 		});
@@ -463,9 +460,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestUnLockCarCbfHandler("https://ht.carrental.example:8080/orangeCarBox/box/unLockCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					if(jo.getString("success").equals("true"))
 					{
 						stateTitle.setText("已解锁");
@@ -479,8 +476,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				
 			}
 		});
@@ -496,9 +493,9 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 		oHttpRequestImpl.requestUnLockCarCbfHandler("https://ht.carrental.example:8080/orangeCarBox/box/unLockCar.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					JSONObject jo = new JSONObject(new String(arg2));
+					JSONObject jo = new JSONObject(new String(responseBody));
 					if(jo.getString("success").equals("true"))
 					{
 						stateTitle.setText("已解锁");
@@ -512,8 +509,8 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				
 			}
 		});

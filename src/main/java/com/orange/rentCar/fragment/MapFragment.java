@@ -1,5 +1,6 @@
 package com.orange.rentCar.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -95,7 +96,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
 
     private TextView stationScreenTv,plateNumber,setRestTimeTv,setKeyTimeTv,setKeyCouseTv,setKeyPriceTv;//站点切换
     private MapView mMapView;// 地图View
-    private ImageView locationTv;
+    private ImageView locationIv;
     private CheckBox chargeLogo;
     private TextView distanceTv;
     private TextView stationTv1;
@@ -109,7 +110,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
     private RelativeLayout stationGetcarRl1;
     private TextView stationGetcarTv1;
 
-    public  View view1,view2,view3;
+    public  View rentStateView,getCarStateView,carKeyStateView;
     /**
      * 百度地图
      */
@@ -159,7 +160,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         batteryTv=(TextView) view.findViewById(R.id.battery_tv);
         stationKeyTv1=(TextView) view.findViewById(R.id.station_key_tv1);
         mMapView = (MapView) view.findViewById(R.id.bmapView);
-        locationTv=(ImageView) view.findViewById(R.id.location_iv);
+        locationIv=(ImageView) view.findViewById(R.id.location_iv);
         chargeLogo=(CheckBox) view.findViewById(R.id.charge_logo);
         distanceTv=(TextView) view.findViewById(R.id.distance_tv);
         stationTv1=(TextView) view.findViewById(R.id.station_tv1);
@@ -167,9 +168,9 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         stationRl1=(RelativeLayout) view.findViewById(R.id.station_rl1);
         rentRl=(RelativeLayout) view.findViewById(R.id.rent_rl);
         stationGetcarRl1=(RelativeLayout) view.findViewById(R.id.station_getcar_rl1);
-        view1=view.findViewById(R.id.include_map_state_rent_rl);
-        view2=view.findViewById(R.id.include_map_state_getcar_rl);
-        view3=view.findViewById(R.id.include_map_state_car_key_rl);
+        rentStateView=view.findViewById(R.id.include_map_state_rent_rl);
+        getCarStateView=view.findViewById(R.id.include_map_state_getcar_rl);
+        carKeyStateView=view.findViewById(R.id.include_map_state_car_key_rl);
 
         stationKeyRl1=(RelativeLayout) view.findViewById(R.id.station_key_rl1);
         stationGetcarTv1=(TextView) view.findViewById(R.id.station_getcar_tv1);
@@ -242,7 +243,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         stationRl1.setOnClickListener(this);
         stationKeyRl1.setOnClickListener(this);
 
-        locationTv.setOnClickListener(this);
+        locationIv.setOnClickListener(this);
         chargeLogo.setOnCheckedChangeListener(this);
         zoomInBtn.setOnClickListener(this);
         zoomOutBtn.setOnClickListener(this);
@@ -308,8 +309,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
             e.printStackTrace();
         }
 
-        long t = c.getTime().getTime() - c2.getTime().getTime();
-        return t;
+        return c.getTime().getTime() - c2.getTime().getTime();
     }
     public void setTitle(long rest, int state){
 
@@ -445,22 +445,22 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         Log.e("setState--------", "state:"+state);
 
         if(state==-1||state==2){	//没有预约
-            view2.setVisibility(View.INVISIBLE);
-            view3.setVisibility(View.INVISIBLE);
-            view1.setVisibility(View.VISIBLE);
+            getCarStateView.setVisibility(View.INVISIBLE);
+            carKeyStateView.setVisibility(View.INVISIBLE);
+            rentStateView.setVisibility(View.VISIBLE);
 
             stationScreenTv.setVisibility(View.VISIBLE);
         }else if(state==1){	//预约中
-            view1.setVisibility(View.INVISIBLE);
-            view2.setVisibility(View.VISIBLE);
-            view3.setVisibility(View.INVISIBLE);
+            rentStateView.setVisibility(View.INVISIBLE);
+            getCarStateView.setVisibility(View.VISIBLE);
+            carKeyStateView.setVisibility(View.INVISIBLE);
             stationGetcarTv1.setText(OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getTypeName());
             plateNumber.setText(OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getCarCard());
             countDownTimer.start();
         }else if(state==3){	//租车中
-            view1.setVisibility(View.INVISIBLE);
-            view2.setVisibility(View.INVISIBLE);
-            view3.setVisibility(View.VISIBLE);
+            rentStateView.setVisibility(View.INVISIBLE);
+            getCarStateView.setVisibility(View.INVISIBLE);
+            carKeyStateView.setVisibility(View.VISIBLE);
 
             setKeyTimeTv.setText(OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getUserTimeLong()+"分钟");
             setKeyCouseTv.setText(OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getActualLife()+"公里");
@@ -507,7 +507,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         if(resultCode==6){
             ((MainActivity)getActivity()).setPressed("home_tab_bt_1");
         }
-        if(resultCode == 0){
+        if(resultCode == Activity.RESULT_CANCELED){
             mBaiduMap.clear();
             SiteBean siteBean = (SiteBean) data.getSerializableExtra("site");
             requestParams=(RequestParams) data.getSerializableExtra("params");
@@ -630,7 +630,6 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
                     SearchButtonProcessWalk(postion,end);
                 }
 
-                AnimationUtils ati=new AnimationUtils();
                 rentRl.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_left_in));
                 rentRl.setVisibility(View.VISIBLE);
             }
@@ -641,7 +640,6 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
             siteAddress.setText(chargeSiteBean.get_Address());
             siteCount.setText("总数："+chargeSiteBean.get_Total());
             siteFree.setText("可用："+chargeSiteBean.get_Enable());
-            AnimationUtils ati=new AnimationUtils();
             chargeSite.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.popup_enter));		//开启弹出信息窗口动画
             chargeSite.setVisibility(View.VISIBLE);
         }
@@ -1017,7 +1015,6 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
                                     stationTv1.setText(site.getSITE_NAME());
                                     parkTv.setText(site.getCARFREE()+"");
                                     batteryTv.setText(site.getCARCOUNT()+"");
-                                    AnimationUtils ati=new AnimationUtils();
                                     rentRl.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_left_in));
                                     rentRl.setVisibility(View.VISIBLE);
                                 }
