@@ -98,10 +98,8 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 	
 	public void GetDoorState(int carId, int userId) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("userId", new StringBuilder(String
-				.valueOf(userId)).toString()));
-		params.add(new BasicNameValuePair("carId", new StringBuilder(String
-				.valueOf(carId)).toString()));
+		params.add(new BasicNameValuePair("userId", String.valueOf(userId)));
+		params.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
 				"https://app.carservice.example/Car/GetDoorState", params, "get",
 				new DigestRequestHander() {
@@ -159,10 +157,8 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 	
 	public void GetAccState(int carId, int userId) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("userId", new StringBuilder(String
-				.valueOf(userId)).toString()));
-		params.add(new BasicNameValuePair("carId", new StringBuilder(String
-				.valueOf(carId)).toString()));
+		params.add(new BasicNameValuePair("userId", String.valueOf(userId)));
+		params.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
 				"https://app.carservice.example/Car/GetAccState", params, "get",
 				new DigestRequestHander() {
@@ -195,10 +191,8 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 	
 	public void StartCar(int carId, int userId) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("userId", new StringBuilder(String
-				.valueOf(userId)).toString()));
-		params.add(new BasicNameValuePair("carId", new StringBuilder(String
-				.valueOf(carId)).toString()));
+		params.add(new BasicNameValuePair("userId", String.valueOf(userId)));
+		params.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
 				"https://app.carservice.example/Car/StartCar", params, "get",
 				new DigestRequestHander() {
@@ -227,10 +221,8 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 	
 	public void StopCar(int carId, int userId) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("userId", new StringBuilder(String
-				.valueOf(userId)).toString()));
-		params.add(new BasicNameValuePair("carId", new StringBuilder(String
-				.valueOf(carId)).toString()));
+		params.add(new BasicNameValuePair("userId", String.valueOf(userId)));
+		params.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
 				"https://app.carservice.example/Car/StopCar", params, "get",
 				new DigestRequestHander() {
@@ -259,10 +251,8 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 	
 	public void LockCar(int carId, int userId) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("userId", new StringBuilder(String
-				.valueOf(userId)).toString()));
-		params.add(new BasicNameValuePair("carId", new StringBuilder(String
-				.valueOf(carId)).toString()));
+		params.add(new BasicNameValuePair("userId", String.valueOf(userId)));
+		params.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
 				"https://app.carservice.example/Car/CloseDoor", params, "get",
 				new DigestRequestHander() {
@@ -294,10 +284,8 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 	
 	public void UnLockCar(int carId, int userId) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("userId", new StringBuilder(String
-				.valueOf(userId)).toString()));
-		params.add(new BasicNameValuePair("carId", new StringBuilder(String
-				.valueOf(carId)).toString()));
+		params.add(new BasicNameValuePair("userId", String.valueOf(userId)));
+		params.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
 				"https://app.carservice.example/Car/OpenDoor", params, "get",
 				new DigestRequestHander() {
@@ -329,10 +317,8 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 
 	public void GetCarStatus(int carId, int userId) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("userId", new StringBuilder(String
-				.valueOf(userId)).toString()));
-		params.add(new BasicNameValuePair("carId", new StringBuilder(String
-				.valueOf(carId)).toString()));
+		params.add(new BasicNameValuePair("userId", String.valueOf(userId)));
+		params.add(new BasicNameValuePair("carId", String.valueOf(carId)));
 		HttpDigestClient httpDigest = new HttpDigestClient(this.getActivity(),
 				"https://app.carservice.example/Car/GetCarStatus", params, "get",
 				new DigestRequestHander() {
