@@ -245,7 +245,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 								// When IsSuccess is not "true", the server's Msg text is shown to
 								// the user.
 								MyToast.Toast(getActivity(),
-										jo.getString("Msg").toString());
+										jo.getString("Msg"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -290,8 +290,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 								iv_ktinner.setClickable(true);
 								iv_ktpower.setVisibility(View.VISIBLE);
 							} else {
-								MyToast.Toast(getActivity(), jo.getString("Msg")
-										.toString());
+								MyToast.Toast(getActivity(), jo.getString("Msg"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -336,8 +335,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 								iv_ktinner.setClickable(true);
 								iv_ktpower.setVisibility(View.VISIBLE);
 							} else {
-								MyToast.Toast(getActivity(), jo.getString("Msg")
-										.toString());
+								MyToast.Toast(getActivity(), jo.getString("Msg"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -368,8 +366,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 								iv_ktoutter
 										.setImageResource(R.drawable.tab4ecaroutsidedeselect2);
 							} else {
-								MyToast.Toast(getActivity(), jo.getString("Msg")
-										.toString());
+								MyToast.Toast(getActivity(), jo.getString("Msg"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -400,8 +397,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 								iv_ktoutter
 										.setImageResource(R.drawable.tab4ecaroutsideselect2);
 							} else {
-								MyToast.Toast(getActivity(), jo.getString("Msg")
-										.toString());
+								MyToast.Toast(getActivity(), jo.getString("Msg"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -465,8 +461,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 									}
 								}
 							} else {
-								MyToast.Toast(getActivity(), jo.getString("Msg")
-										.toString());
+								MyToast.Toast(getActivity(), jo.getString("Msg"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -516,8 +511,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 								iv_ktinner.setClickable(false);
 								iv_ktpower.setVisibility(View.INVISIBLE);
 							} else {
-								MyToast.Toast(getActivity(), jo.getString("Msg")
-										.toString());
+								MyToast.Toast(getActivity(), jo.getString("Msg"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
