@@ -232,8 +232,7 @@ public class CarReverseActivity extends Activity implements View.OnClickListener
 			accountBalanceTv.setText("0.00");
 		} else {
 			double d = Double.parseDouble(userCash);
-			accountBalanceTv.setText(new StringBuilder(String.valueOf(df
-					.format(d))).toString());
+			accountBalanceTv.setText(df.format(d));
 		}
 		String freezCash = OrangeDataManage.getInstance().getUserBean()
 				.getData().getUSER_FREEZECASH();
@@ -241,8 +240,7 @@ public class CarReverseActivity extends Activity implements View.OnClickListener
 			rentDepositTv.setText("0.00");
 		} else {
 			double d = Double.parseDouble(freezCash);
-			rentDepositTv.setText(new StringBuilder(String.valueOf(df
-					.format(d))).toString());
+			rentDepositTv.setText(df.format(d));
 		}
 		// This placeholder text is what onClick compares against to detect that no time has been
 		// chosen yet.
@@ -359,11 +357,8 @@ public class CarReverseActivity extends Activity implements View.OnClickListener
 												// Minutes are zero-padded but hours are not, so 9:05
 												// appears as "9:05".
 												c.add(Calendar.MINUTE, 1);
-												String min = new StringBuilder(
-														String.valueOf(c
-																.getTime()
-																.getMinutes()))
-														.toString();
+												String min = String.valueOf(c
+														.getTime().getMinutes());
 												if (c.getTime().getMinutes() < 10) {
 													min = "0"
 															+ c.getTime()
@@ -482,8 +477,7 @@ public class CarReverseActivity extends Activity implements View.OnClickListener
 							int minute) {
 						// Minutes are zero-padded so the text matches the "H:mm" form that
 						// getServiceTime and requestReverse rely on.
-						String min = new StringBuilder(String.valueOf(minute))
-								.toString();
+						String min = String.valueOf(minute);
 						if (minute < 10) {
 							min = "0" + minute;
 						}
