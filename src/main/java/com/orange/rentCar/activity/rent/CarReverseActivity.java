@@ -24,7 +24,6 @@ import com.orange.rentCar.util.BaseTitle;
 import com.orange.rentCar.widget.MyToast;
 import com.orange.rentCar.widget.RangeTimePickerDialog;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -523,7 +522,7 @@ public class CarReverseActivity extends Activity implements View.OnClickListener
 											CarReverseActivity.this,
 											AliPayActivity.class);
 									pay_intent.putExtra("ds",
-											(Serializable) OrangeDataManage
+											OrangeDataManage
 													.getInstance()
 													.getCarDetailBean()
 													.getData().getDs().get(0));
