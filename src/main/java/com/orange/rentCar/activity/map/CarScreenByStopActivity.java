@@ -31,7 +31,7 @@ import org.apache.http.Header;
 
 /**
  * Shows one station's cars and re-requests the list whenever the checkbox or the sort tab changes.
- * Result -1 means the user backed out; result 6 is passed up after a booking screen returns 7.
+ * Result RESULT_OK means the user backed out; result 6 is passed up after a booking screen returns 7.
  */
 public class CarScreenByStopActivity extends Activity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 	private BaseTitle bt;	
@@ -71,7 +71,7 @@ public class CarScreenByStopActivity extends Activity implements View.OnClickLis
 				left.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 					}
 				});
@@ -130,10 +130,10 @@ public class CarScreenByStopActivity extends Activity implements View.OnClickLis
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Sets -1 before the default back handling also finishes the activity, so the caller sees
+		// Sets RESULT_OK before the default back handling also finishes the activity, so the caller sees
 		// the same result as the title's back button.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
