@@ -206,15 +206,15 @@ public class CarScreenByStopActivity extends Activity implements View.OnClickLis
 		}
 		case R.id.tab_by_rank_bt_2: {
 			order = 3;
-			RequestParams params2;
+			RequestParams params;
 			if (checkBox.isChecked()) {
-				params2 = new RequestParams();
+				params = new RequestParams();
 			} else {
-				params2 = requestParams;
+				params = requestParams;
 			}
-			params2.put("CAR_SITEID", site.getSITE_ID());//车站ID
-			params2.put("OrderType", order);
-			requestCars(params2);
+			params.put("CAR_SITEID", site.getSITE_ID());//车站ID
+			params.put("OrderType", order);
+			requestCars(params);
 			break;
 		}
 		}
