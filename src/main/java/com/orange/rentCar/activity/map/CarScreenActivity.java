@@ -214,11 +214,11 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
                         areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                                 
                                 RequestParams params = new RequestParams();
-        						params.put("PRICE_NAME", priceAdapter.getItem(arg2).getName());
+        						params.put("PRICE_NAME", priceAdapter.getItem(position).getName());
                                 requestSite(params);
                                 
                             }
@@ -279,12 +279,12 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
                         areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                                 
                                 RequestParams params = new RequestParams();
         						// Appending "" turns the ID into a string for RequestParams.
-        						params.put("SITE_CITYID", siteAdapter.getItem(arg2).getSite_cityid()+"");
+        						params.put("SITE_CITYID", siteAdapter.getItem(position).getSite_cityid()+"");
                                 requestSite(params);
                                 
                             }

@@ -84,12 +84,12 @@ public class NewsAdapter extends BaseAdapter {
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				String title = "";
 				if(OrangeDataManage.getInstance().getNewsBean().getData().getL_Head()!=null){
 				// Index is the selected page, so it relies on the head list having the same order
 				// and size as the list given to the pager adapter.
-				title = OrangeDataManage.getInstance().getNewsBean().getData().getL_Head().get(arg0).getNew_Title();
+				title = OrangeDataManage.getInstance().getNewsBean().getData().getL_Head().get(position).getNew_Title();
 				}
 				titleTv.setText(title);
 				

@@ -36,13 +36,13 @@ public class CarTypeScreenAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public CarBean.Car getItem(int arg0) {
-		return cars.get(arg0);
+	public CarBean.Car getItem(int position) {
+		return cars.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public void setData(List<CarBean.Car> cars) {

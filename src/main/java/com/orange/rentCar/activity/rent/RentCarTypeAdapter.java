@@ -36,13 +36,13 @@ public class RentCarTypeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public CarByRankBean.CarType getItem(int arg0) {
-		return CarTypes.get(arg0);
+	public CarByRankBean.CarType getItem(int position) {
+		return CarTypes.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public void setData(List<CarByRankBean.CarType> CarTypes) {
