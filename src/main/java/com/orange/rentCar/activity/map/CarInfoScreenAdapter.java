@@ -17,11 +17,9 @@ import java.util.List;
 
 /**
  * 筛选车辆适配器
+ * Binds filtered CarBean.Car rows to item_car_info_for_screen, one row per car in list order.
  */
 public class CarInfoScreenAdapter extends BaseAdapter {
-	/**
-	 * Binds filtered CarBean.Car rows to item_car_info_for_screen, one row per car in list order.
-	 */
 	private Context context;
 	private List<CarBean.Car> cars;
 	private LayoutInflater inflater;

@@ -34,13 +34,11 @@ import org.apache.http.Header;
 
 /**
  * 筛选
+ * Filter screen with three tabs: area, rank and price. Picking an entry queries sites and
+ * returns them to the caller.
  */
 public class CarScreenActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener{
 	
-	/**
-	 * Filter screen with three tabs: area, rank and price. Picking an entry queries sites and
-	 * returns them to the caller.
-	 */
 	private BaseTitle bt;
 	private RadioGroup radioGroup;
 	private ListView listView;
