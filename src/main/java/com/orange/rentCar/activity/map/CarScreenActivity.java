@@ -34,13 +34,11 @@ import org.apache.http.Header;
 
 /**
  * 筛选
+ * Filter screen with three tabs: area, rank and price. Picking an entry queries sites and
+ * returns them to the caller.
  */
 public class CarScreenActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener{
 	
-	/**
-	 * Filter screen with three tabs: area, rank and price. Picking an entry queries sites and
-	 * returns them to the caller.
-	 */
 	private BaseTitle bt;
 	private RadioGroup radioGroup;
 	private ListView listView;
@@ -214,11 +212,11 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
                         areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                                 
                                 RequestParams params = new RequestParams();
-        						params.put("PRICE_NAME", priceAdapter.getItem(arg2).getName());
+        						params.put("PRICE_NAME", priceAdapter.getItem(position).getName());
                                 requestSite(params);
                                 
                             }
@@ -279,12 +277,12 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
                         areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                                 
                                 RequestParams params = new RequestParams();
         						// Appending "" turns the ID into a string for RequestParams.
-        						params.put("SITE_CITYID", siteAdapter.getItem(arg2).getSite_cityid()+"");
+        						params.put("SITE_CITYID", siteAdapter.getItem(position).getSite_cityid()+"");
                                 requestSite(params);
                                 
                             }
