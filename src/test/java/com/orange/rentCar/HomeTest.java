@@ -161,7 +161,7 @@ public class HomeTest extends AppTest {
         MainActivity main = home.get();
         await("the rent tab", () -> main.homeTabBt2.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.homeTabBt21.getVisibility() | main.homeTabBt22.getVisibility());
-        String user = "userId=" + OrangeApp.getInstance().getUserId_2() + "&token=" + OrangeApp.getInstance().getToken();
+        String user = "userId=" + OrangeApp.getInstance().getUserID() + "&token=" + OrangeApp.getInstance().getToken();
         Backend.call("paid " + api("api/GetTradeNo?userid=1&Money=10000").path("Data").asText());
         reserve(user, 2);
         home.pause().resume();

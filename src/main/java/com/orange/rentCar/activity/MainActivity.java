@@ -360,7 +360,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void requestOrder() {
 		RequestParams params = new RequestParams();
 		params.put("type", "getMyOrderList");
-		params.put("userId", OrangeApp.getInstance().getUserId_2());
+		params.put("userId", OrangeApp.getInstance().getUserID());
 		params.put("token", OrangeApp.getInstance().getToken());
 		params.put("orderstate", 0);
 		oHttpRequestImpl.requestOrderHandler(
@@ -483,7 +483,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		RequestParams params = new RequestParams();
 		params.put("type", "getUserInfo");
-		params.put("userId", OrangeApp.getInstance().getUserId_2());
+		params.put("userId", OrangeApp.getInstance().getUserID());
 		params.put("token", OrangeApp.getInstance().getToken());
 
 		oHttpRequestImpl.requestLoginHandler(

@@ -43,10 +43,10 @@ public class OrangeApp extends Application {
     }
 
     public boolean isLogin() {
-        return !getUserId_2().equals("") && !getToken().equals("");
+        return !getUserID().equals("") && !getToken().equals("");
     }
 
-    public String getUserId_2() {
+    public String getUserID() {
         return SharedPreferencesUtil.getStringData(this, "userId", "");
     }
 

@@ -101,7 +101,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 	 */
 	private void requestLockCar() {
 		RequestParams params = new RequestParams();
-		params.put("userId", OrangeApp.getInstance().getUserId_2());
+		params.put("userId", OrangeApp.getInstance().getUserID());
 		params.put("token", OrangeApp.getInstance().getToken());
 		params.put("orderCode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
 		oHttpRequestImpl.requestGetCarHandler("https://ht.carrental.example/Interfaces/V1/LockCar.aspx", params, new AsyncHttpResponseHandler() {
@@ -132,7 +132,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 	 */
 	private void requestUnLockCar() {
 		RequestParams params = new RequestParams();
-		params.put("userId", OrangeApp.getInstance().getUserId_2());
+		params.put("userId", OrangeApp.getInstance().getUserID());
 		params.put("token", OrangeApp.getInstance().getToken());
 		params.put("orderCode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
 		oHttpRequestImpl.requestGetCarHandler("https://ht.carrental.example/Interfaces/V1/UnLockCar.aspx", params, new AsyncHttpResponseHandler() {
@@ -184,7 +184,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 	private void requestReturnCar(final Dialog dialog){
 
 		RequestParams params = new RequestParams();
-		params.put("userId", OrangeApp.getInstance().getUserId_2());
+		params.put("userId", OrangeApp.getInstance().getUserID());
 		params.put("token", OrangeApp.getInstance().getToken());
 		params.put("type", "getPaymentInfo");
 		params.put("user_x", OrangeDataManage.getInstance().getLatLng().longitude);
@@ -351,7 +351,7 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 	{
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        params.add(new BasicNameValuePair("userId",OrangeApp.getInstance().getUserId_2()));
+        params.add(new BasicNameValuePair("userId",OrangeApp.getInstance().getUserID()));
 
         HttpDigestClient httpClient = new HttpDigestClient(getActivity(), "https://app.carrental.example/Car/GetMyCar", params, "get", new DigestRequestHander() {
 
@@ -367,11 +367,11 @@ public class CarKeyFragment extends Fragment implements OnClickListener{
 						
 						carId=jo.getJSONObject("Data").getInt("CarId");
 						if(!toggle)
-							GetAccState(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+							GetAccState(carId, Integer.parseInt(OrangeApp.getInstance().getUserID()));
 						else if(accState==2)
-							StopCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+							StopCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserID()));
 						else
-							StartCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+							StartCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserID()));
 					}
 					else
 					{

@@ -146,7 +146,7 @@ public class GetCarFragment extends Fragment implements View.OnClickListener {
     private void requestGetCar(CheckQrBean check) {
         RequestParams params = new RequestParams();
         params.put("type", "TakeCar");
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         params.put("token", OrangeApp.getInstance().getToken());
         params.put("orderid", check.getData().getOrderId());
         params.put("CAR_GUID", qr);

@@ -355,7 +355,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
 
         RequestParams params =new RequestParams();
         params.put("type", "updOrderState");
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         params.put("token", OrangeApp.getInstance().getToken());
         params.put("ordercode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
         oHttpRequestImpl.requestCancleRentHandler("https://api.rentcar.example/Interfaces/V1/GetMyOrder.aspx", params, new AsyncHttpResponseHandler(){
@@ -400,7 +400,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         oHttpRequestImpl=new OHttpRequestImpl(getActivity(), true);
         RequestParams requestParams = new RequestParams();
         requestParams.put("type", "getMyOrderList");
-        requestParams.put("userId", OrangeApp.getInstance().getUserId_2());
+        requestParams.put("userId", OrangeApp.getInstance().getUserID());
         requestParams.put("token", OrangeApp.getInstance().getToken());
         requestParams.put("orderstate", 0);
         oHttpRequestImpl.requestOrderHandler("https://api.rentcar.example/Interfaces/V1/GetMyOrder.aspx", requestParams,
@@ -969,7 +969,7 @@ public class MapFragment extends Fragment implements OnGetRoutePlanResultListene
         oHttpRequestImpl=new OHttpRequestImpl(getActivity(), true);
         final RequestParams params=new RequestParams();
         params.put("CITYID", id);
-        params.put("UserId", OrangeApp.getInstance().getUserId_2());
+        params.put("UserId", OrangeApp.getInstance().getUserID());
         oHttpRequestImpl.requestSiteByAreaHandler("https://api.rentcar.example/Interfaces/V1/GetSite.aspx", params, new AsyncHttpResponseHandler() {
 
             @Override

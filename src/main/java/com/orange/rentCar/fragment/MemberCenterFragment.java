@@ -91,7 +91,7 @@ public class MemberCenterFragment extends Fragment implements View.OnClickListen
 
     private RequestParams userParams() {
         RequestParams params = new RequestParams();
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         params.put("token", OrangeApp.getInstance().getToken());
         return params;
     }
@@ -235,7 +235,7 @@ public class MemberCenterFragment extends Fragment implements View.OnClickListen
 
     private void requestMyCar() {
         RequestParams params = new RequestParams();
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         oHttpRequestImpl.requestGetMyCar1Handler(OHttpRequestInterface.GET_MYCAR_URL1, params,
                 new AsyncHttpResponseHandler() {
                     @Override

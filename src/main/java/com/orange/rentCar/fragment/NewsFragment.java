@@ -83,7 +83,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 
     private void requestNews(){
         RequestParams params = new RequestParams();
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         params.put("token", OrangeApp.getInstance().getToken());
         oHttpRequestImpl.requestNewsHandler("https://api.carrental.example/Interfaces/V1/NewsManage.aspx", params, new AsyncHttpResponseHandler() {
             @Override

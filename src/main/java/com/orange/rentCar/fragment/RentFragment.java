@@ -251,7 +251,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Radi
 
     private void  requestCars(RequestParams params){
         oHttpRequestImpl = new OHttpRequestImpl(getActivity(), true);
-        params.put("UserId", OrangeApp.getInstance().getUserId_2());
+        params.put("UserId", OrangeApp.getInstance().getUserID());
         oHttpRequestImpl.requestCarsHandler("https://api.rentcar.example/Interfaces/V1/GetCar.aspx", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {

@@ -65,9 +65,9 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 	}
 
     public void init() {
-        GetDoorState(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
-        GetAccState(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
-        GetCarStatus(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+        GetDoorState(carId, Integer.parseInt(OrangeApp.getInstance().getUserID()));
+        GetAccState(carId, Integer.parseInt(OrangeApp.getInstance().getUserID()));
+        GetCarStatus(carId, Integer.parseInt(OrangeApp.getInstance().getUserID()));
     }
 	
 	private void findView(final View view) {
@@ -404,18 +404,18 @@ public class MyCar_DC extends Fragment implements View.OnClickListener {
 		case R.id.iv_start:
 			
 			if(accState==2) {
-				StopCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+				StopCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserID()));
 			} else {
-				StartCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+				StartCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserID()));
 			}
 			break;
 			
 		case R.id.iv_unlockcar:
-			UnLockCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+			UnLockCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserID()));
 			break;
 			
 		case R.id.iv_lockcar:
-			LockCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+			LockCar(carId, Integer.parseInt(OrangeApp.getInstance().getUserID()));
 			break;
 		}
 	}

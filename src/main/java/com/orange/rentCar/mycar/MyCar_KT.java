@@ -77,7 +77,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 
 		// Fetches the air conditioning state for the car given in the constructor (or its arguments).
 		GetAirConditioningState(carId, Integer.parseInt(OrangeApp.getInstance()
-				.getUserId_2()));
+				.getUserID()));
 
 	}
 
@@ -534,15 +534,15 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 			// The user id is kept as a string and parsed on each click; a non-numeric value throws
 			// NumberFormatException here.
 			TurnCold(carId,
-					Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+					Integer.parseInt(OrangeApp.getInstance().getUserID()));
 			break;
 		case R.id.iv_ktpower:
 			Close(carId,
-					Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+					Integer.parseInt(OrangeApp.getInstance().getUserID()));
 			break;
 		case R.id.iv_kthot:
 			TurnHot(carId,
-					Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+					Integer.parseInt(OrangeApp.getInstance().getUserID()));
 			break;
 		case R.id.iv_ktwindsmall:
 			// The lower bound is 1: pressing minus at level 1 only shows a toast, so level 0 is
@@ -550,7 +550,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 			// server accepts the new level.
 			if (windLevel - 1 >0) {
 				WindLevel(carId,
-						Integer.parseInt(OrangeApp.getInstance().getUserId_2()),
+						Integer.parseInt(OrangeApp.getInstance().getUserID()),
 						windLevel - 1);
 			} else {
 				MyToast.Toast(getActivity(), "风量已最小");
@@ -561,7 +561,7 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 			// changes only when the server accepts the new level.
 			if (windLevel + 1 <= 4) {
 				WindLevel(carId,
-						Integer.parseInt(OrangeApp.getInstance().getUserId_2()),
+						Integer.parseInt(OrangeApp.getInstance().getUserID()),
 						windLevel + 1);
 			} else {
 				MyToast.Toast(getActivity(), "风量已最大");
@@ -569,11 +569,11 @@ public class MyCar_KT extends Fragment implements OnClickListener {
 			break;
 		case R.id.iv_ktoutter:
 			OuterLoop(carId,
-					Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+					Integer.parseInt(OrangeApp.getInstance().getUserID()));
 			break;
 		case R.id.iv_ktinner:
 			InnerLoop(carId,
-					Integer.parseInt(OrangeApp.getInstance().getUserId_2()));
+					Integer.parseInt(OrangeApp.getInstance().getUserID()));
 			break;
 		default:
 			break;

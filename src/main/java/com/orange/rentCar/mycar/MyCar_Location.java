@@ -48,7 +48,7 @@ public class MyCar_Location extends Activity{
 		mBaiduMap.animateMapStatus(xz);// 设置地图缩放
 		carId = getIntent().getExtras().getInt("carId", 0);
 		GetCarLocation(carId, Integer.parseInt(OrangeApp.getInstance()
-				.getUserId_2()));
+				.getUserID()));
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class MyCar_XC extends Fragment implements View.OnClickListener {
 	public void init() {
 		/******** 先查询车辆锁车取消状态，再执行操作 ********/
 		GetCarLocationLockState(carId, Integer.parseInt(OrangeApp.getInstance()
-				.getUserId_2()));
+				.getUserID()));
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class MyCar_XC extends Fragment implements View.OnClickListener {
 		case R.id.iv_loud:
 			/************ 寻车 *************/
 			FindCar(carId, Integer.parseInt(OrangeApp.getInstance()
-					.getUserId_2()));
+					.getUserID()));
 			break;
 		case R.id.iv_location:
 			/************ 车辆定位 *************/
@@ -216,10 +216,10 @@ public class MyCar_XC extends Fragment implements View.OnClickListener {
 			/************ 启动/取消 *************/
 			if(state==1){
 				CarLocationLockOff(carId, Integer.parseInt(OrangeApp.getInstance()
-						.getUserId_2()));
+						.getUserID()));
 			}else{
 				CarLocationLockOn(carId, Integer.parseInt(OrangeApp.getInstance()
-						.getUserId_2()));
+						.getUserID()));
 			}
 			break;
 		default:

@@ -79,7 +79,7 @@ public class MyCar_XX extends Fragment{
 	 */
 	public void init(){
 		GetCarStatus(carId, Integer.parseInt(OrangeApp.getInstance()
-				.getUserId_2()));
+				.getUserID()));
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class PaymentManager {
     /** Creates the trade for amount (PayType 0 Alipay, 2 WeChat), fetches its order and pays it. */
     public void requestTradeHandler(final Activity activity, String amount, final PAY_TYPE type) {
         final OHttpRequestImpl http = new OHttpRequestImpl(activity, true);
-        StringEntity trade = json("userid", OrangeApp.getInstance().getUserId_2(), "Money", amount,
+        StringEntity trade = json("userid", OrangeApp.getInstance().getUserID(), "Money", amount,
                 "PayType", type == PAY_TYPE.PAY_TYPE_ALI_PAY ? "0" : "2");
         http.requestTradeHandler(OHttpRequestInterface.GET_TRADENO_URL, trade, new AsyncHttpResponseHandler() {
             @Override

@@ -431,7 +431,7 @@ public class CarScreenActivity extends FragmentActivity implements RadioGroup.On
         // Replaces the shared request object, which later tab requests also use.
         oHttpRequestImpl = new OHttpRequestImpl(this,false);
 
-        params.put("UserId", OrangeApp.getInstance().getUserId_2());
+        params.put("UserId", OrangeApp.getInstance().getUserID());
 
         oHttpRequestImpl.requestSiteByAreaHandler(
                 "https://service.example/Interfaces/V1/GetSite.aspx",

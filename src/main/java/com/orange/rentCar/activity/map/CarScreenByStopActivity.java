@@ -146,7 +146,7 @@ public class CarScreenByStopActivity extends Activity implements View.OnClickLis
 	private void requestCars(RequestParams parmas) {
 		parmas.put("USER_X", OrangeDataManage.getInstance().getLatLng().longitude);//用户当前地址经度
 		parmas.put("USER_Y", OrangeDataManage.getInstance().getLatLng().latitude);//用户当前地址纬度
-		parmas.put("UserId", OrangeApp.getInstance().getUserId_2());//用户ID
+		parmas.put("UserId", OrangeApp.getInstance().getUserID());//用户ID
 		oHttpRequestImpl.requestCarsHandler("https://api.carrental.example/Interfaces/V1/GetCar.aspx", parmas, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -94,7 +94,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
 
 	private void requestBindCard() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("userId", OrangeApp.getInstance().getUserId_2());
+		requestParams.put("userId", OrangeApp.getInstance().getUserID());
 		requestParams.put("token", OrangeApp.getInstance().getToken());
 		requestParams.put("type", "AddBand");
 		requestParams.put("bankuser", addCardNameEt.getText().toString());
@@ -124,7 +124,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
 
 	private void requestGetVerifyCode() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("userId", OrangeApp.getInstance().getUserId_2());
+		requestParams.put("userId", OrangeApp.getInstance().getUserID());
 		requestParams.put("token", OrangeApp.getInstance().getToken());
 		requestParams.put("type", "GetCode");
 		oHttpRequestImpl.requestCashCodeHandler("https://api.carrental.example/Interfaces/V1/BankManage.aspx",requestParams, new HttpResultHandler() {

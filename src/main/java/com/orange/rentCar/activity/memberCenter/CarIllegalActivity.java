@@ -65,7 +65,7 @@ public class CarIllegalActivity extends Activity {
 	private void requestCarIllegal(){
 		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		RequestParams params = new RequestParams();
-		params.put("userId", OrangeApp.getInstance().getUserId_2());
+		params.put("userId", OrangeApp.getInstance().getUserID());
 		oHttpRequestImpl.requestCarIllegalHandler("https://app.rentcar.example/Car/GetMyCarIllegal", params, 
 				new AsyncHttpResponseHandler() {
 

@@ -60,7 +60,7 @@ public class CashMessageActivity extends Activity {
 	private void requestCashMessage(){
 		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		RequestParams params = new RequestParams();
-		params.put("userId", OrangeApp.getInstance().getUserId_2());
+		params.put("userId", OrangeApp.getInstance().getUserID());
 		params.put("token", OrangeApp.getInstance().getToken());
 		// TYPE selects the withdrawal list on the server. userId and token come from OrangeApp and
 		// are sent with every request.

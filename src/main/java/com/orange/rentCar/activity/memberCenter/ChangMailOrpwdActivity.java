@@ -62,7 +62,7 @@ public class ChangMailOrpwdActivity extends Activity implements View.OnClickList
     @Override
     public void onClick(View v) {
         RequestParams params = new RequestParams();
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         params.put("token", OrangeApp.getInstance().getToken());
         String mail = newMail.getText().toString();
         String pwd = newPwd.getText().toString();

@@ -48,7 +48,7 @@ public class CouponActivity extends Activity {
 
     private void requestCoupon() {
         RequestParams params = new RequestParams();
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         params.put("token", OrangeApp.getInstance().getToken());
         new OHttpRequestImpl(this, true).requestCouponHandler(OHttpRequestInterface.GET_GETCOUPON_URL, params,
                 new AsyncHttpResponseHandler() {

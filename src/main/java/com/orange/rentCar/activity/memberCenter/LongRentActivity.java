@@ -41,7 +41,7 @@ public class LongRentActivity extends Activity{
 					@Override
 					public void onClick(View v) {
 						RequestParams rp = new RequestParams();
-						rp.put("userId", OrangeApp.getInstance().getUserId_2());
+						rp.put("userId", OrangeApp.getInstance().getUserID());
 						rp.put("token", OrangeApp.getInstance().getToken());
 						rp.put("remark", et.getText().toString());
 						oHttpRequestImpl.requestLongRentHandler("https://ht.carrental.example/Interfaces/V1/LongCar.aspx", rp, new AsyncHttpResponseHandler() {

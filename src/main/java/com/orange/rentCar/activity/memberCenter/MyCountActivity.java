@@ -255,7 +255,7 @@ public class MyCountActivity extends Activity implements
 
 	private void delete(final CardsListBean.BindCard bindCard){
 		final RequestParams params=new RequestParams();
-		params.put("userId", OrangeApp.getInstance().getUserId_2());
+		params.put("userId", OrangeApp.getInstance().getUserID());
 		params.put("token", OrangeApp.getInstance().getToken());
 		params.put("type", "DelBand");
 		params.put("bankid", bindCard.getId());
@@ -296,7 +296,7 @@ public class MyCountActivity extends Activity implements
 		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		RequestParams params = new RequestParams();
 		params.put("type", "getUserConsume");
-		params.put("userId", OrangeApp.getInstance().getUserId_2());
+		params.put("userId", OrangeApp.getInstance().getUserID());
 		params.put("token", OrangeApp.getInstance().getToken());
 		params.put("starttime", "2015-01-01 00:00:01");
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -378,7 +378,7 @@ public class MyCountActivity extends Activity implements
 		JSONObject jo=new JSONObject();
 		StringEntity entity = null;
 		try {
-				jo.put("userid",OrangeApp.getInstance().getUserId_2());
+				jo.put("userid",OrangeApp.getInstance().getUserID());
 				jo.put("CashTypeID",id);
 				jo.put("PayType",payType+"");
 				try {
@@ -415,7 +415,7 @@ public class MyCountActivity extends Activity implements
 	private void requestCashHandler(){
 		oHttpRequestImpl=new OHttpRequestImpl(this, true);
 		RequestParams params=new RequestParams();
-		params.put("USERID",OrangeApp.getInstance().getUserId_2());
+		params.put("USERID",OrangeApp.getInstance().getUserID());
 		params.put("TOKEN",OrangeApp.getInstance().getToken());
 		params.put("MONEY",getCashCountEt.getText().toString());
 		params.put("NAME",bindCardAdapter.getSelectCard().getBANK_AccountName());
@@ -447,7 +447,7 @@ public class MyCountActivity extends Activity implements
 	private void requestCardListHandler(){
 		oHttpRequestImpl=new OHttpRequestImpl(this, true);
 		RequestParams params=new RequestParams();
-		params.put("USERID", OrangeApp.getInstance().getUserId_2());
+		params.put("USERID", OrangeApp.getInstance().getUserID());
 		params.put("token",OrangeApp.getInstance().getToken());
 		params.put("type","GetBankList");
 		oHttpRequestImpl.requestCardListHandler("https://api.rentcar.example/Interfaces/V1/BankManage.aspx",params,new HttpResultHandler() {
@@ -546,7 +546,7 @@ public class MyCountActivity extends Activity implements
 		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("type", "getUserInfo");
-		requestParams.put("userId", OrangeApp.getInstance().getUserId_2());
+		requestParams.put("userId", OrangeApp.getInstance().getUserID());
 		requestParams.put("token", OrangeApp.getInstance().getToken());
 		oHttpRequestImpl.requestLoginHandler("https://api.rentcar.example/Interfaces/V1/GetUserInfo.aspx", requestParams,
 				new AsyncHttpResponseHandler() {

@@ -146,7 +146,7 @@ public class OrderListActivity extends Activity implements
 		RequestParams rp = new RequestParams();
 		rp.put("type", "getMyOrderList");
 		rp.put("userId",
-				OrangeApp.getInstance().getUserId_2());
+				OrangeApp.getInstance().getUserID());
 		rp.put("token", OrangeApp.getInstance().getToken());
 		rp.put("orderstate", 0);
 		oHttpRequestImpl.requestOrderCurrentHandler(
@@ -185,7 +185,7 @@ public class OrderListActivity extends Activity implements
 		RequestParams rp = new RequestParams();
 		rp.put("type", "getMyOrderList");
 		rp.put("userId",
-				OrangeApp.getInstance().getUserId_2());
+				OrangeApp.getInstance().getUserID());
 		rp.put("token", OrangeApp.getInstance().getToken());
 		rp.put("orderstate", 1);
 		oHttpRequestImpl.requestOrderListHandler("https://api.rental.example/Interfaces/V1/GetMyOrder.aspx",

@@ -82,7 +82,7 @@ public class RechargeCardActivity extends Activity implements View.OnClickListen
 		rp.put("CardNumber", cardNumber.getText().toString());
 		rp.put("CardPassWord", passWord.getText().toString());
 		rp.put("UserID",
-				OrangeApp.getInstance().getUserId_2());
+				OrangeApp.getInstance().getUserID());
 		rp.put("Token", OrangeApp.getInstance().getToken()); 
 		rp.put("Type", "Exchange");
 		if (isNotBlankEt()) {

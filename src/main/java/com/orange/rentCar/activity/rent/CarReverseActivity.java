@@ -122,7 +122,7 @@ public class CarReverseActivity extends Activity implements View.OnClickListener
 		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("type", "getUserInfo");
-		requestParams.put("userId", OrangeApp.getInstance().getUserId_2());
+		requestParams.put("userId", OrangeApp.getInstance().getUserID());
 		requestParams.put("token", OrangeApp.getInstance().getToken());
 		oHttpRequestImpl.requestLoginHandler(
 				"https://api.service.example/Interfaces/V1/GetUserInfo.aspx", requestParams,
@@ -505,7 +505,7 @@ public class CarReverseActivity extends Activity implements View.OnClickListener
 		oHttpRequestImpl = new OHttpRequestImpl(CarReverseActivity.this, true);
 		if (!(takeCarTimeTv.getText().equals(""))) {
 			RequestParams rp = new RequestParams();
-			rp.put("ORDER_USERID", OrangeApp.getInstance().getUserId_2());
+			rp.put("ORDER_USERID", OrangeApp.getInstance().getUserID());
 			rp.put("TOKEN", OrangeDataManage.getInstance().getUserBean()
 					.getData().getUSER_TOKENS());
 			rp.put("ORDER_CARID", car.getCAR_ID());

@@ -148,7 +148,7 @@ public class CarReverseDetailsActivity extends Activity {
 		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		RequestParams params = new RequestParams();
 		params.put("type", "getMyOrderInfo");
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         params.put("token", OrangeApp.getInstance().getToken());
         if(OrangeDataManage.getInstance().getOrderStateBean()!=null && OrangeDataManage.getInstance().getOrderStateBean().getData()!=null){
         	params.put("ordercode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
@@ -174,7 +174,7 @@ public class CarReverseDetailsActivity extends Activity {
 		oHttpRequestImpl = new OHttpRequestImpl(this, true);
 		RequestParams params = new RequestParams();
 		params.put("type", "updOrderState");
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         params.put("token", OrangeApp.getInstance().getToken());
         params.put("ordercode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
 		oHttpRequestImpl.requestCancleRentHandler("https://service.example/Interfaces/V1/GetMyOrder.aspx", params,

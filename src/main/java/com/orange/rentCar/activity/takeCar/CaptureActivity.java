@@ -123,7 +123,7 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
 
     protected void onScanned(final String code) {
         RequestParams params = new RequestParams();
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         params.put("token", OrangeApp.getInstance().getToken());
         params.put("CAR_GUID", code);
         oHttpRequestImpl.requestScanToGetCodeHandler(OHttpRequestInterface.GET_CHECKQRCODE_URL, params,
@@ -151,7 +151,7 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
     private void requestGetCar(String code, CheckQrBean check) {
         RequestParams params = new RequestParams();
         params.put("type", "TakeCar");
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         params.put("token", OrangeApp.getInstance().getToken());
         params.put("orderid", check.getData().getOrderId());
         params.put("CAR_GUID", code);

@@ -31,7 +31,7 @@ public class ChargeActivity extends CaptureActivity {
     @Override
     protected void onScanned(String code) {
         RequestParams params = new RequestParams();
-        params.put("userId", OrangeApp.getInstance().getUserId_2());
+        params.put("userId", OrangeApp.getInstance().getUserID());
         params.put("token", OrangeApp.getInstance().getToken());
         params.put("orderCode", OrangeDataManage.getInstance().getOrderStateBean().getData().get(0).getOrderCode());
         params.put("code", code);
