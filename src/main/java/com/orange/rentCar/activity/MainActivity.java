@@ -1,6 +1,5 @@
 package com.orange.rentCar.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -97,7 +96,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					startActivityForResult(new Intent(this,
 							LoginActivity.class), 3);
 					homeTabBt4.setCompoundDrawables(
-							getDrawable_2(R.drawable.tab4_btn_normal), null,
+							getBoundedDrawable(R.drawable.tab4_btn_normal), null,
 							null, null);
 				}
 			} else if (getIntent().getExtras().containsKey("ReturnActivity")) {
@@ -270,8 +269,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	@SuppressLint("Override")
-	private Drawable getDrawable_2(int id) {
+	private Drawable getBoundedDrawable(int id) {
 		Drawable drawable = getResources().getDrawable(id);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
@@ -286,31 +284,31 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				|| view.getId() == R.id.home_tab_bt_21
 				|| view.getId() == R.id.home_tab_bt_22) {
 			homeTabBt4.setCompoundDrawables(
-					getDrawable_2(R.drawable.tab4_btn_normal), null, null, null);
+					getBoundedDrawable(R.drawable.tab4_btn_normal), null, null, null);
 			homeTabBt3.setCompoundDrawables(
-					getDrawable_2(R.drawable.tab3_btn_normal), null, null, null);
+					getBoundedDrawable(R.drawable.tab3_btn_normal), null, null, null);
 			homeTabBt2.setCompoundDrawables(
-					getDrawable_2(R.drawable.tab2_btn_normal), null, null, null);
+					getBoundedDrawable(R.drawable.tab2_btn_normal), null, null, null);
 			homeTabBt1.setCompoundDrawables(
-					getDrawable_2(R.drawable.tab1_btn_normal), null, null, null);
+					getBoundedDrawable(R.drawable.tab1_btn_normal), null, null, null);
 			homeTabBt21.setCompoundDrawables(
-					getDrawable_2(R.drawable.quche_unselected), null, null,
+					getBoundedDrawable(R.drawable.quche_unselected), null, null,
 					null);
 			homeTabBt22.setCompoundDrawables(
-					getDrawable_2(R.drawable.key_unselected), null, null, null);
+					getBoundedDrawable(R.drawable.key_unselected), null, null, null);
 
 			switch (view.getId()) {
 
 			case R.id.home_tab_bt_1:
 				homeTabBt1.setCompoundDrawables(
-						getDrawable_2(R.drawable.tab1_btn_selected), null,
+						getBoundedDrawable(R.drawable.tab1_btn_selected), null,
 						null, null);
 				MapFragment mapFragment = new MapFragment();
 				changeFragment(mapFragment);
 				break;
 			case R.id.home_tab_bt_2:
 				homeTabBt2.setCompoundDrawables(
-						getDrawable_2(R.drawable.tab2_btn_selected), null,
+						getBoundedDrawable(R.drawable.tab2_btn_selected), null,
 						null, null);
 				RentFragment rentFragment = new RentFragment();
 				changeFragment(rentFragment);
@@ -320,7 +318,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				break;
 			case R.id.home_tab_bt_22:
 				homeTabBt22.setCompoundDrawables(
-						getDrawable_2(R.drawable.key_selected), null, null,
+						getBoundedDrawable(R.drawable.key_selected), null, null,
 						null);
 				CarKeyFragment carkeyFragment = new CarKeyFragment();
 				changeFragment(carkeyFragment);
@@ -330,14 +328,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				NewsFragment newsFragment = new NewsFragment();
 				changeFragment(newsFragment);
 				homeTabBt3.setCompoundDrawables(
-						getDrawable_2(R.drawable.tab3_btn_selected), null,
+						getBoundedDrawable(R.drawable.tab3_btn_selected), null,
 						null, null);
 				break;
 			case R.id.home_tab_bt_4:
 				if (OrangeApp.getInstance().isLogin()
 						&& OrangeDataManage.getInstance().getUserBean() != null) {
 					homeTabBt4.setCompoundDrawables(
-							getDrawable_2(R.drawable.tab4_btn_selected), null,
+							getBoundedDrawable(R.drawable.tab4_btn_selected), null,
 							null, null);
 					MemberCenterFragment memberCenterFragment = new MemberCenterFragment();
 					changeFragment(memberCenterFragment);
@@ -348,7 +346,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					startActivityForResult(new Intent(this,
 							LoginActivity.class), 3);
 					homeTabBt4.setCompoundDrawables(
-							getDrawable_2(R.drawable.tab4_btn_normal), null,
+							getBoundedDrawable(R.drawable.tab4_btn_normal), null,
 							null, null);
 				}
 				break;
@@ -467,7 +465,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							startActivity(mintent1);
 						} else {
 							homeTabBt21.setCompoundDrawables(
-									getDrawable_2(R.drawable.quche_selected),
+									getBoundedDrawable(R.drawable.quche_selected),
 									null, null, null);
 							GetCarFragment getcarFragment = new GetCarFragment();
 							changeFragment(getcarFragment);
@@ -510,7 +508,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							startActivity(new Intent(MainActivity.this,
 									LoginActivity.class));
 							homeTabBt4.setCompoundDrawables(
-									getDrawable_2(R.drawable.tab4_btn_normal),
+									getBoundedDrawable(R.drawable.tab4_btn_normal),
 									null, null, null);
 						}
 
