@@ -1,6 +1,7 @@
 package com.orange.rentCar.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -60,7 +61,7 @@ public class UpdateWebActivity extends Activity{
 		WebSettings ws = web.getSettings();
 		ws.setDomStorageEnabled(true);// 缓存
 		ws.setUseWideViewPort(true);// 自适应大小
-		ws.setUserAgentString("layout_inflater");// 指定UA
+		ws.setUserAgentString(Context.LAYOUT_INFLATER_SERVICE);// 指定UA
 		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		ws.setLoadWithOverviewMode(true);
 		ws.setJavaScriptEnabled(true);
