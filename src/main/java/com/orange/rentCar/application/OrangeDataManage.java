@@ -400,13 +400,9 @@ public class OrangeDataManage {
         return mycarbean;
     }
 
-    /**
-     * The argument is spelled mrcarbean while the field is mycarbean. Both refer to the same
-     * value.
-     */
-    public void setMycarBean(MycarBean mrcarbean) {
+    public void setMycarBean(MycarBean mycarbean) {
 
-        this.mycarbean = mrcarbean;
+        this.mycarbean = mycarbean;
     }
 
     public CarIllegalBean getCarIllegalBean() {
