@@ -58,7 +58,6 @@ public class UpdateInfoService {
                     e.printStackTrace();
                 }
                 final boolean success = ok;
-                final File apk = file;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -69,7 +68,7 @@ public class UpdateInfoService {
                             return;
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
